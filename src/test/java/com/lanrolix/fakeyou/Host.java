@@ -1,0 +1,63 @@
+package com.lanrolix.fakeyou;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * What the host does between the app's parts in the tests: starting the activity or service that
+ * the app asked for, and letting real time pass, since the services poll the real clock.
+ */
+final class Host {
+
+	private Host() {
+	}
+
+	static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Creates, starts and resumes the activity that an intent names. */
+	static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+		@SuppressWarnings("unchecked")
+		Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Waits for the middle of a second, so that the services' ticks fall far from its edges. */
+	static void toMidSecond() throws InterruptedException {
+		Thread.sleep(1500 - System.currentTimeMillis() % 1000);
+	}
+
+	/** Starts the service that the app last asked for and runs the looper for that many millis. */
+	static void runStartedService(Class<? extends Service> service, long millis) throws InterruptedException {
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(service, started).create().startCommand(0, 1);
+		run(millis);
+	}
+
+	/** Runs the main looper along with real time. */
+	static void run(long millis) throws InterruptedException {
+		long last = System.currentTimeMillis();
+		long end = last + millis;
+		while (last < end) {
+			Thread.sleep(20);
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(now - last, TimeUnit.MILLISECONDS);
+			last = now;
+		}
+	}
+}
