@@ -661,7 +661,7 @@ public class MissedcallSetting extends Activity {
 					Bitmap bitmaps = declaration
 							.getResizedBitmap(bitmap1, 45, 45);
 					imagepick.setImageBitmap(bitmaps);
-					preference.saveCameraOption(false);
+					preference.saveCameraOption(true);
 				} catch (OutOfMemoryError e) {
 				} catch (NullPointerException e) {
 				}

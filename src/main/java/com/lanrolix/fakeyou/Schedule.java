@@ -100,16 +100,13 @@ public class Schedule extends Activity {
 
 			public void onClick(View v) {
 				Calendar rightNow = Calendar.getInstance();
-				int howr = rightNow.get(Calendar.HOUR_OF_DAY);
-				int minbr = rightNow.get(Calendar.MINUTE);
-				int secnd = rightNow.get(Calendar.SECOND);
-				String s = String.valueOf(howr) + ":" + String.valueOf(minbr)
-						+ ":" + String.valueOf(secnd);
-
-				// This is a plain String comparison of hrminute against an unpadded 24-hour
-				// "H:M:S" string, so characters are compared one by one rather than as numbers.
-				// The screen closes only when hrminute does not sort before it.
-				if (hrminute.compareTo(s) < 0) {
+				// The chosen date and time, read from the wheels, against the clock.
+				Calendar chosen = Calendar.getInstance();
+				chosen.setTime(new Date(str));
+				chosen.set(Calendar.HOUR_OF_DAY, getWheelValue(R.id.icallwheelhours));
+				chosen.set(Calendar.MINUTE, getWheelValue(R.id.icallwheelminutes));
+				chosen.set(Calendar.SECOND, getWheelValue(R.id.icallwheelspan));
+				if (chosen.before(rightNow)) {
 					Toast.makeText(Schedule.this, "Please Select Valid Time",
 							Toast.LENGTH_SHORT).show();
 				} else {
@@ -338,8 +335,8 @@ public class Schedule extends Activity {
 		Calendar x = Calendar.getInstance();
 		for(int i=0; i<declaration.minutes.length; i++){
 	
-		// The minute is unpadded, so "5" matches and "05" would not.
-		if(declaration.minutes[i].toString().equalsIgnoreCase(String.valueOf(x.get(Calendar.MINUTE)))){
+		// The minutes are written with two digits, as the services' "k:mm:ss" clock is.
+		if(declaration.minutes[i].toString().equalsIgnoreCase(String.format("%02d", x.get(Calendar.MINUTE)))){
 			wheel.setCurrentItem(i);
 		}
 		}
