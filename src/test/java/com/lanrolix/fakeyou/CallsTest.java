@@ -10,11 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
@@ -181,44 +177,9 @@ public class CallsTest {
 		return ((ColorDrawable) content.getChildAt(0).getBackground()).getColor();
 	}
 
-	/** The host's contacts provider, holding one phone entry without a photo. */
-	public static class Contacts extends ContentProvider {
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor rows = new MatrixCursor(projection);
-			rows.addRow(new Object[] { "Bob", "5559876", null });
-			return rows;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@Test
 	public void pickedPictureContactAndRingtoneReachTheCallScreens() throws Exception {
-		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(Host.Contacts.class, ContactsContract.AUTHORITY);
 		IncomingCallSetting setting = openCallScreen(R.id.inlayout);
 		ImageButton picture = setting.findViewById(R.id.inimagepickBtn);
 		picture.performClick();
