@@ -13,9 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.AudioManager;
-import android.media.RingtoneManager;
-import android.content.Context;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.graphics.drawable.ColorDrawable;
@@ -39,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -187,23 +182,16 @@ public class CallsTest {
 		assertEquals(45, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
 
 		setting.findViewById(R.id.icontactPickBtn).performClick();
-		shadowOf(setting).receiveResult(shadowOf(setting).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://com.android.contacts/data/1")));
+		Host.answer(setting, new Intent().setData(Uri.parse("content://com.android.contacts/data/1")));
 		assertEquals("5559876", text(setting, R.id.icallnumberedt));
 		assertEquals("Bob", text(setting, R.id.icallNameedt));
 
 		picture.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Bitmap photo = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-		shadowOf(setting).receiveResult(shadowOf(setting).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().putExtra("data", photo));
+		Host.answer(setting, new Intent().putExtra("data", photo));
 
-		Uri tone = Uri.parse("content://media/internal/audio/media/7");
-		((AudioManager) setting.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(setting, tone), new ShadowMediaPlayer.MediaInfo(60000, 0));
-		setting.findViewById(R.id.iradio2).performClick();
-		shadowOf(setting).receiveResult(shadowOf(setting).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
+		Uri tone = Host.pickTone(setting, R.id.iradio2);
 		assertEquals(tone.toString(), new sharedPrefs(setting).getRingtonePath());
 
 		Host.toMidSecond();

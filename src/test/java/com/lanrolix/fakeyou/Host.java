@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.AudioManager;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -16,6 +19,8 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,6 +42,21 @@ final class Host {
 		@SuppressWarnings("unchecked")
 		Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Gives the activity's last request for a result the answer that the picker or camera gives. */
+	static void answer(Activity activity, Intent data) {
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, data);
+	}
+
+	/** Picks a tone that the host can play through the screen's ringtone radio. */
+	static Uri pickTone(Activity activity, int radio) {
+		Uri tone = Uri.parse("content://media/internal/audio/media/7");
+		((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, tone), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		activity.findViewById(radio).performClick();
+		answer(activity, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
+		return tone;
 	}
 
 	static String text(Activity activity, int id) {

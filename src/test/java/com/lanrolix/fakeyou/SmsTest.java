@@ -7,13 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
-import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.EditText;
@@ -25,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
@@ -68,12 +63,7 @@ public class SmsTest {
 	@Test
 	public void receivedSmsGoesToTheInboxWithNotificationAndTone() throws Exception {
 		SMSSetting setting = openSmsScreen();
-		Uri tone = Uri.parse("content://media/internal/audio/media/3");
-		((AudioManager) setting.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(setting, tone), new ShadowMediaPlayer.MediaInfo(60000, 0));
-		setting.findViewById(R.id.ringtoneradio).performClick();
-		shadowOf(setting).receiveResult(shadowOf(setting).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
+		Uri tone = Host.pickTone(setting, R.id.ringtoneradio);
 		submit(setting);
 
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -112,8 +102,7 @@ public class SmsTest {
 		Robolectric.setupContentProvider(Host.Contacts.class, ContactsContract.AUTHORITY);
 		SMSSetting setting = openSmsScreen();
 		setting.findViewById(R.id.smscontactPickBtn).performClick();
-		shadowOf(setting).receiveResult(shadowOf(setting).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://com.android.contacts/data/1")));
+		Host.answer(setting, new Intent().setData(Uri.parse("content://com.android.contacts/data/1")));
 		assertEquals("5559876", text(setting, R.id.smsnumberedt));
 	}
 }
