@@ -67,9 +67,7 @@ public class CallsTest {
 	@Test
 	public void incomingCallRingsThenAnswerRunsTheCallForItsLength() throws Exception {
 		IncomingCallSetting setting = openCallScreen(R.id.inlayout);
-		setting.findViewById(R.id.ifakecallbtn).performClick();
-		assertEquals("Enter The Phone Number", text(setting, R.id.errortxt));
-		assertNull(shadowOf(setting).getNextStartedService());
+		Host.assertRefused(setting, R.id.ifakecallbtn, R.id.errortxt, "Enter The Phone Number");
 
 		submit(setting, R.id.icallnumberedt, R.id.icallNameedt, R.id.icallwheelsd, R.id.ifakecallbtn);
 		Host.runStartedService(MyServiceCall.class, 5600);
@@ -96,9 +94,7 @@ public class CallsTest {
 	@Test
 	public void outgoingCallDialsThenTimesAndLogsTheCall() throws Exception {
 		OutgoingCallSetting setting = openCallScreen(R.id.outlayout);
-		setting.findViewById(R.id.ofakecallbtn).performClick();
-		assertEquals("Enter The Phone Number", text(setting, R.id.oerrortxt));
-		assertNull(shadowOf(setting).getNextStartedService());
+		Host.assertRefused(setting, R.id.ofakecallbtn, R.id.oerrortxt, "Enter The Phone Number");
 
 		submit(setting, R.id.ocallnumberedt, R.id.ocallNameedt, R.id.ocallwheelsd, R.id.ofakecallbtn);
 		Host.runStartedService(MyServiceCall.class, 5600);

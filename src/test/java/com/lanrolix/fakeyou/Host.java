@@ -1,5 +1,7 @@
 package com.lanrolix.fakeyou;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,6 +59,13 @@ final class Host {
 		activity.findViewById(radio).performClick();
 		answer(activity, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
 		return tone;
+	}
+
+	/** Submits the screen and checks that it shows the error and starts no service. */
+	static void assertRefused(Activity setting, int submit, int error, String message) {
+		setting.findViewById(submit).performClick();
+		assertEquals(message, text(setting, error));
+		assertNull(shadowOf(setting).getNextStartedService());
 	}
 
 	static String text(Activity activity, int id) {

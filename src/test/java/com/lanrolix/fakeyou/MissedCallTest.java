@@ -53,9 +53,7 @@ public class MissedCallTest {
 	@Test
 	public void missedCallWithoutScreenIsLoggedAtTheSavedSecond() throws Exception {
 		MissedcallSetting setting = CallsTest.openCallScreen(R.id.Mislayout);
-		setting.findViewById(R.id.mfakecallbtn).performClick();
-		assertEquals("Enter The Phone Number", text(setting, R.id.merrortxt));
-		assertNull(shadowOf(setting).getNextStartedService());
+		Host.assertRefused(setting, R.id.mfakecallbtn, R.id.merrortxt, "Enter The Phone Number");
 
 		fill(setting);
 		Host.toMidSecond();

@@ -3,7 +3,6 @@ package com.lanrolix.fakeyou;
 import static com.lanrolix.fakeyou.Host.nextStarted;
 import static com.lanrolix.fakeyou.Host.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,9 +54,7 @@ public class SmsTest {
 	@Test
 	public void emptyNumberIsRefused() throws Exception {
 		SMSSetting setting = openSmsScreen();
-		setting.findViewById(R.id.fakesmsbtn).performClick();
-		assertEquals("Enter the Phone Number", text(setting, R.id.smserrortxt));
-		assertNull(shadowOf(setting).getNextStartedService());
+		Host.assertRefused(setting, R.id.fakesmsbtn, R.id.smserrortxt, "Enter the Phone Number");
 	}
 
 	@Test
