@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.CallLog.Calls;
 import android.view.LayoutInflater;
@@ -34,10 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.FileOutputStream;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -170,7 +173,7 @@ public class CallsTest {
 
 	@Test
 	public void pickedPictureContactAndRingtoneReachTheCallScreens() throws Exception {
-		Robolectric.setupContentProvider(Host.Contacts.class, ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(Host.Content.class, ContactsContract.AUTHORITY);
 		IncomingCallSetting setting = openCallScreen(R.id.inlayout);
 		ImageButton picture = setting.findViewById(R.id.inimagepickBtn);
 		picture.performClick();
@@ -200,5 +203,26 @@ public class CallsTest {
 		assertFalse(ringing.rt.isPlaying());
 		Receivedcall call = start(nextStarted());
 		assertEquals(30, ((BitmapDrawable) ((ImageView) call.findViewById(R.id.receivedimg)).getDrawable()).getBitmap().getWidth());
+	}
+
+	/** Decodes the file as the device does, through the host's native graphics. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void galleryPictureReachesTheInCallScreen() throws Exception {
+		Robolectric.setupContentProvider(Host.Content.class, MediaStore.AUTHORITY);
+		OutgoingCallSetting setting = openCallScreen(R.id.outlayout);
+		try (FileOutputStream png = new FileOutputStream(Host.picked(setting))) {
+			Bitmap.createBitmap(24, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		}
+		ImageButton picture = setting.findViewById(R.id.oimagepickBtn);
+		picture.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Host.answer(setting, new Intent().setData(Uri.parse("content://media/external/images/media/5")));
+		assertEquals(45, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+
+		submit(setting, R.id.ocallnumberedt, R.id.ocallNameedt, R.id.ocallwheelsd, R.id.ofakecallbtn);
+		Host.runStartedService(MyServiceCall.class, 5600);
+		Receivedcall call = start(nextStarted());
+		assertEquals(24, ((BitmapDrawable) ((ImageView) call.findViewById(R.id.receivedimg)).getDrawable()).getBitmap().getWidth());
 	}
 }

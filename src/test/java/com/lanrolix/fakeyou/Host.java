@@ -17,6 +17,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -68,6 +70,10 @@ final class Host {
 		assertNull(shadowOf(setting).getNextStartedService());
 	}
 
+	static File picked(Context context) {
+		return new File(context.getCacheDir(), "picked.png");
+	}
+
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -96,15 +102,19 @@ final class Host {
 		}
 	}
 
-	/** The host's contacts provider, holding one phone entry without a photo. */
-	public static class Contacts extends ContentProvider {
+	/**
+	 * The host's contacts and media providers: one phone entry without a photo, and one gallery
+	 * image whose file is picked.png in the cache folder.
+	 */
+	public static class Content extends ContentProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor rows = new MatrixCursor(projection);
 			Object[] row = new Object[projection.length];
 			for (int i = 0; i < projection.length; i++) {
 				row[i] = projection[i].equals(Phone.DISPLAY_NAME) ? "Bob"
-						: projection[i].equals(Phone.NUMBER) ? "5559876" : null;
+						: projection[i].equals(Phone.NUMBER) ? "5559876"
+						: projection[i].equals(MediaStore.Images.Media.DATA) ? picked(getContext()).getPath() : null;
 			}
 			rows.addRow(row);
 			return rows;

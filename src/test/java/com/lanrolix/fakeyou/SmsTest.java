@@ -96,7 +96,7 @@ public class SmsTest {
 
 	@Test
 	public void contactButtonFillsTheNumber() throws Exception {
-		Robolectric.setupContentProvider(Host.Contacts.class, ContactsContract.AUTHORITY);
+		Robolectric.setupContentProvider(Host.Content.class, ContactsContract.AUTHORITY);
 		SMSSetting setting = openSmsScreen();
 		setting.findViewById(R.id.smscontactPickBtn).performClick();
 		Host.answer(setting, new Intent().setData(Uri.parse("content://com.android.contacts/data/1")));
