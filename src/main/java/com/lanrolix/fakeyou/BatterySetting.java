@@ -158,7 +158,7 @@ public class BatterySetting extends Activity {
 			public void onClick(View v) {
 				Intent i = new Intent(BatterySetting.this,Schedule.class);
 				i.putExtra("calltype", "battery");
-				startActivity(i);
+				startActivityForResult(i, CUSTOMIZE);
 				incustomizebtn.setBackgroundResource(R.drawable.rightbtnp);
 				in_5_secbtn.setBackgroundResource(R.drawable.leftbtn);
 				in_15_secbtn.setBackgroundResource(R.drawable.rightbtn);
@@ -532,6 +532,10 @@ public class BatterySetting extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// Left Schedule without Done: nothing new is stored, so 5 seconds is selected again.
+		if (requestCode == CUSTOMIZE && resultCode != RESULT_OK) {
+			in_5_secbtn.performClick();
+		}
 	}
 
 	/**

@@ -263,7 +263,7 @@ public class IncomingCallSetting extends Activity {
 		});
 
 		// Opens Schedule with calltype "in". The customize button is marked selected right away,
-		// before any result comes back.
+		// before any result comes back; onActivityResult undoes that unless Done was pressed.
 		incustomizebtn.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -740,7 +740,7 @@ public class IncomingCallSetting extends Activity {
 				mImageCaptureUri = data.getData();
 				path = getRealPathFromURI(mImageCaptureUri);
 
-				// When the MediaStore query gives no cursor, the raw URI path is used instead.
+				// When the MediaStore query gives no path, the raw URI path is used instead.
 				if (path == null)
 
 					path = mImageCaptureUri.getPath();
@@ -787,6 +787,9 @@ public class IncomingCallSetting extends Activity {
 		if (requestCode == CUSTOMIZE && resultCode == RESULT_OK) {
 			title.setText(preference.getCallDate() + " "
 					+ preference.getCallHour());
+		} else if (requestCode == CUSTOMIZE) {
+			// Left without Done: nothing new is stored, so 5 seconds is selected again.
+			in_5_secbtn.performClick();
 		}
 
 		// Without an output URI, the camera returns only a small thumbnail in the "data" extra.
@@ -837,7 +840,7 @@ public class IncomingCallSetting extends Activity {
 
 	/**
 	 * Maps a content URI to a file path through the MediaStore DATA column. Returns null when the
-	 * query gives no cursor.
+	 * query gives no cursor, no DATA column or no row.
 	 */
 	@SuppressWarnings("deprecation")
 	public String getRealPathFromURI(Uri contentUri) {
@@ -846,8 +849,9 @@ public class IncomingCallSetting extends Activity {
 		if (cursor == null)
 			return null;
 		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+				.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0 || !cursor.moveToFirst())
+			return null;
 		return cursor.getString(column_index);
 	}
 

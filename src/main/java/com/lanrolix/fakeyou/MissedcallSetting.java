@@ -599,7 +599,7 @@ public class MissedcallSetting extends Activity {
 		if (requestCode == PICK_FROM_FILE && resultCode == Activity.RESULT_OK) {
 			try {
 				mImageCaptureUri = data.getData();
-				// The path comes from the MediaStore DATA column; when the query gives no cursor,
+				// The path comes from the MediaStore DATA column; when the query gives no path,
 				// the raw uri path is used instead.
 				path_rel = getRealPathFromURI(mImageCaptureUri);
 				if (path_rel == null) {
@@ -648,6 +648,9 @@ public class MissedcallSetting extends Activity {
 			title.setText("Schedule : After " + preference.getCallDate() + " "
 					+ preference.getCallHour());
 
+		} else if (requestCode == CUSTOMIZE) {
+			// Left without Done: nothing new is stored, so 5 seconds is selected again.
+			in_5_secbtn.performClick();
 		}
 		if (requestCode == PICK_FROM_CAMERA && resultCode == RESULT_OK) {
 			if (resultCode == RESULT_OK) {
@@ -767,7 +770,7 @@ public class MissedcallSetting extends Activity {
 
 	/**
 	 * Returns the file path stored in the MediaStore DATA column for the uri, or null when the
-	 * query yields no cursor.
+	 * query yields no cursor, no DATA column or no row.
 	 */
 	public String getRealPathFromURI(Uri contentUri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
@@ -775,8 +778,9 @@ public class MissedcallSetting extends Activity {
 		if (cursor == null)
 			return null;
 		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+				.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0 || !cursor.moveToFirst())
+			return null;
 		return cursor.getString(column_index);
 	}
 

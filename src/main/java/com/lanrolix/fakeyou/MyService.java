@@ -14,6 +14,7 @@ import android.os.IBinder;
 import android.os.Vibrator;
 import android.util.Log;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -54,9 +55,10 @@ public class MyService extends Service {
 		Pref = new sharedPrefs(this);
 		Date d = new Date();
 		// current_date is captured once here, so every later tick compares against the day onStart
-		// ran, not the day of the tick.
+		// ran, not the day of the tick. today is the start of that day.
 		sdf = new SimpleDateFormat("dd MMM yyyy");
 		final String current_date = sdf.format(d);
+		final Date today = sdf.parse(current_date, new ParsePosition(0));
 
 		Log.d("Msg", "Start Service\n");
 		Log.d("Msg", "Sms Number" + Pref.getSmsNumber());
@@ -69,9 +71,10 @@ public class MyService extends Service {
 		h = new Handler();
 		r = new Runnable() {
 			public void run() {
-				// This branch never reposts the runnable, so the insert happens on the first tick,
-				// one second after start, and only once.
-				if (current_date.compareTo(Pref.getSmsDate()) < 0) {
+				Date when = sharedPrefs.scheduled(Pref.getSmsDate(), Pref.getSmsHour());
+				// A day already past: this branch never reposts the runnable, so the insert happens
+				// on the first tick, one second after start, and only once.
+				if (when != null && when.before(today)) {
 					if (Pref.getSRSmsoption().equalsIgnoreCase("sent")) {
 
 						Log.d("Msg", "Current hr cond");
@@ -98,14 +101,13 @@ public class MyService extends Service {
 					}
 
 				}
-				// Same-day path: keep polling until the stored hour text matches the clock
-				// exactly, to the second.
-				if (current_date.compareTo(Pref.getSmsDate()) == 0) {
+				// Today or a later day: keep polling until the clock reaches the stored date and
+				// hour, even when a tick comes late.
+				if (when != null && !when.before(today)) {
 					Log.d("Msg", "Inner date condition same");
 					Log.d("msg", "Equal State........");
 					String hr;
-					// A fresh clock reading is taken on each tick; the stored hour must use this
-					// same "k:mm:ss" text to ever match.
+					// A fresh clock reading is taken on each tick.
 					CharSequence s = android.text.format.DateFormat.format(
 							"k:mm:ss", new Date().getTime());
 
@@ -114,7 +116,7 @@ public class MyService extends Service {
 					Log.d("Check", "New Hr is current" + hr);
 					Log.d("Check", "Sms hur in Preference" + Pref.getSmsHour());
 					Pref.getSmsHour();
-					if (Pref.getSmsHour().equalsIgnoreCase(hr)) {
+					if (!new Date().before(when)) {
 						Log.d("Msg", "Current hr cond"
 								+ Pref.getSRSmsoption());
 

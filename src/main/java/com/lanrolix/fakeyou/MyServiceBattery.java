@@ -11,12 +11,13 @@ import android.util.Log;
 
 import com.brivevo.Declaration;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
  * Starts the Battery activity once the stored battery date and time are reached, polling once per
- * second on the same-day path.
+ * second until then.
  */
 public class MyServiceBattery extends Service {
 	sharedPrefs Pref;
@@ -49,8 +50,9 @@ public class MyServiceBattery extends Service {
 		Pref = new sharedPrefs(this);
 		Date d = new Date();
 		sdf = new SimpleDateFormat("dd MMM yyyy");
-		// Fixed at start; every tick compares against this string, not the tick's own date.
+		// Fixed at start; every tick compares against this day, not the tick's own date.
 		final String current_date = sdf.format(d);
+		final Date today = sdf.parse(current_date, new ParsePosition(0));
 		declaration = new Declaration(this);
 		Log.d("Test", "Start Service\n");
 		
@@ -68,12 +70,14 @@ public class MyServiceBattery extends Service {
 		h = new Handler();
 		r = new Runnable() {
 			public void run() {
+				Date when = sharedPrefs.scheduled(Pref.getBatteryDate(), Pref.getBatteryHour());
 				Log.d("compare",
 						"Current Date Compare:"
 								+ current_date.compareTo(Pref
 										.getBatteryDate()));
-				// Launches on the first tick and does not repost, so the screen opens only once.
-				if (current_date.compareTo(Pref.getBatteryDate()) < 0) {
+				// A day already past launches on the first tick and does not repost, so the screen
+				// opens only once.
+				if (when != null && when.before(today)) {
 					
 
 					Intent i = new Intent(MyServiceBattery.this,
@@ -84,7 +88,8 @@ public class MyServiceBattery extends Service {
 					startActivity(i);
 
 				}
-				if (current_date.compareTo(Pref.getBatteryDate()) == 0) {
+				// Today or a later day: poll until the clock reaches the stored date and hour.
+				if (when != null && !when.before(today)) {
 					Log.d("Test", "Inner date condition same");
 					Log.d("Test", "Equal state........");
 					Date d1 = new Date();
@@ -100,8 +105,9 @@ public class MyServiceBattery extends Service {
 					Log.d("Check", "New Hr is current" + hr);
 					Log.d("Check", "Battery hur in Preference"
 							+ Pref.getBatteryHour());
-					// Exact text match, seconds included, with a new clock reading each tick.
-					if (Pref.getBatteryHour().equalsIgnoreCase(hr)) {
+					// Reached or passed, with a new clock reading each tick, so a late tick still
+					// launches.
+					if (!d1.before(when)) {
 
 						Intent i = new Intent(MyServiceBattery.this,
 								Battery.class);

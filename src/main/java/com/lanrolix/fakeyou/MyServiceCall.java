@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.brivevo.Declaration;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -48,6 +49,7 @@ public class MyServiceCall extends Service {
 		sdf = new SimpleDateFormat("dd MMM yyyy");
 		// Captured once; ticks compare against this day, not their own date.
 		final String current_date = sdf.format(d);
+		final Date today = sdf.parse(current_date, new ParsePosition(0));
 		declaration = new Declaration(this);
 		Log.d("Msg", "Start Service\n");
 		Log.d("Msg", "Call Number" + Pref.getCallNumber());
@@ -60,10 +62,11 @@ public class MyServiceCall extends Service {
 		h = new Handler();
 		r = new Runnable() {
 			public void run() {
+				Date when = sharedPrefs.scheduled(Pref.getCallDate(), Pref.getCallHour());
 
-				// Runs once, on the first tick, with no repost. InComing uses the same OutGoingno
-				// call as OutGoing here.
-				if (current_date.compareTo(Pref.getCallDate()) < 0) {
+				// A day already past runs once, on the first tick, with no repost. InComing uses
+				// the same OutGoingno call as OutGoing here.
+				if (when != null && when.before(today)) {
 
 					if (Pref.getCallType().equalsIgnoreCase("OutGoing")) {
 						declaration.OutGoingno(declaration.allcalls, Pref
@@ -82,9 +85,9 @@ public class MyServiceCall extends Service {
 					}
 
 				}
-				// Same-day path: act at the exact second that matches the stored hour, otherwise
-				// poll again in one second.
-				if (current_date.compareTo(Pref.getCallDate()) == 0) {
+				// Today or a later day: act once the clock reaches the stored date and hour,
+				// otherwise poll again in one second.
+				if (when != null && !when.before(today)) {
 					Log.d("Msg", "Inner date condition");
 					Log.d("Msg", "Preference CallType " + Pref.getCallType());
 					CharSequence s = android.text.format.DateFormat.format(
@@ -99,7 +102,7 @@ public class MyServiceCall extends Service {
 					Log.d("Check", "New Hr is current" + hr);
 					Log.d("Check", "PHR" + Pref.getCallHour());
 
-					if (Pref.getCallHour().equalsIgnoreCase(hr)) {
+					if (!new Date().before(when)) {
 						Log.d("Msg", "Inner hr conditions");
 
 						if (Pref.getCallType().equalsIgnoreCase("OutGoing")) {

@@ -472,7 +472,7 @@ private RadioButton option1, option2;
     calculate = hrtosec + mintosec + sec;
     Log.d("msg", "Call Duration " + durationh_m_s);
     Log.d("msg", "Hour minute set " + hrminute);
-    preference.saveIncomingCallDuration(calculate);
+    preference.saveOutgoingCallDuration(calculate);
  
     Log.d("time", "updated in update status:" + updated);
     return updated;
@@ -684,6 +684,9 @@ private RadioButton option1, option2;
       // After a custom schedule is confirmed, the title shows the date and hour that Schedule
       // stored.
       title.setText(preference.getCallDate() + " " + preference.getCallHour());
+    } else if (requestCode == CUSTOMIZE) {
+      // Left without Done: nothing new is stored, so 5 seconds is selected again.
+      out_5_secbtn.performClick();
     }
     if (resultCode == RESULT_OK) {
       String path = "";
@@ -772,11 +775,11 @@ private RadioButton option1, option2;
     Cursor cursor = managedQuery(contentUri, proj, null, null, null);
 
     if (cursor != null) {
-      // Throws IllegalArgumentException if the provider has no DATA column. A row is assumed to
-      // exist after moveToFirst.
-      int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-      cursor.moveToFirst();
-      return cursor.getString(column_index);
+      // Without a DATA column or a row, null lets the caller fall back to the raw URI path.
+      int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+      if (column_index >= 0 && cursor.moveToFirst()) {
+        return cursor.getString(column_index);
+      }
     }
 
     return null;

@@ -298,9 +298,9 @@ public class SMSSetting extends Activity
 			public void onClick(View v) {
 				Intent i = new Intent(SMSSetting.this, Schedule.class);
 				i.putExtra("calltype", "sms");
-				// Request code 2 (CUSTOMIZE) has no branch in onActivityResult. The final else
-				// branch of the send button reads the stored SMS date and hour instead of
-				// computing them.
+				// Request code 2 (CUSTOMIZE) comes back to onActivityResult, which selects 5 seconds
+				// again unless Done was pressed. The final else branch of the send button reads the
+				// stored SMS date and hour instead of computing them.
 				startActivityForResult(i, 2);
 				incustomizebtn.setBackgroundResource(R.drawable.rightbtnp);
 				in_5_secbtn.setBackgroundResource(R.drawable.leftbtn);
@@ -550,6 +550,9 @@ SimpleDateFormat  sdf,sdf1,hrparse;
 
 	{
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == CUSTOMIZE && resultCode != RESULT_OK) {
+			in_5_secbtn.performClick();
+		}
 
 		try {
 

@@ -110,6 +110,7 @@ public class Schedule extends Activity {
 					Toast.makeText(Schedule.this, "Please Select Valid Time",
 							Toast.LENGTH_SHORT).show();
 				} else {
+					setResult(RESULT_OK);
 					finish();
 				}
 			}

@@ -3,6 +3,10 @@ package com.lanrolix.fakeyou;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * Wraps one private preferences file named "PREFS". Every instance opens the same file, so a value
  * saved through one instance is seen by all others. Each key below is a literal, and renaming one
@@ -508,12 +512,12 @@ public class sharedPrefs {
     //Outgoing Call Duration
 
     public void saveOutgoingCallDuration(int callDuration) {
-        prefsEditor.putInt("callDuration", callDuration);
+        prefsEditor.putInt("callO_seconds", callDuration);
         prefsEditor.commit();
     }
 
     public int getOutgoingCallDuration() {
-        return appSharedPrefs.getInt("callDuration", 0);
+        return appSharedPrefs.getInt("callO_seconds", 0);
     }
 
     //Incoming
@@ -595,5 +599,15 @@ public class sharedPrefs {
 
     public String getin_ImagePath() {
         return appSharedPrefs.getString("inPath", "");
+    }
+
+    //Schedule moment
+
+    /**
+     * A saved "dd MMM yyyy" date and "H:mm:ss" hour, as the setting screens and Schedule write
+     * them, read back as one moment. Null when they don't read as one, as before anything is saved.
+     */
+    static Date scheduled(String date, String hour) {
+        return new SimpleDateFormat("dd MMM yyyy H:mm:ss").parse(date + " " + hour, new ParsePosition(0));
     }
 }

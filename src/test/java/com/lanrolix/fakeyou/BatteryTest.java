@@ -68,6 +68,23 @@ public class BatteryTest {
 	}
 
 	@Test
+	public void aLateTickStillAlertsAndALaterDayWaits() throws Exception {
+		BatterySetting setting = openBatteryScreen();
+		Host.toMidSecond();
+		setting.findViewById(R.id.mfakebatterybtn).performClick();
+		Host.runStartedService(MyServiceBattery.class, 0);
+		Thread.sleep(5000);
+		Host.run(1100);
+		assertEquals(Battery.class.getName(), nextStarted().getComponent().getClassName());
+
+		setting = openBatteryScreen();
+		Host.schedule(setting, R.id.bat_customizebtn, Host.tomorrow());
+		setting.findViewById(R.id.mfakebatterybtn).performClick();
+		Host.runStartedService(MyServiceBattery.class, 1500);
+		assertNull(nextStarted());
+	}
+
+	@Test
 	public void customAlertNeedsTitleAndMessageAndShowsThem() throws Exception {
 		BatterySetting setting = openBatteryScreen();
 		setting.findViewById(R.id.custom_radio).performClick();

@@ -73,6 +73,7 @@ public class CallsTest {
 		Host.assertRefused(setting, R.id.ifakecallbtn, R.id.errortxt, "Enter The Phone Number");
 
 		submit(setting, R.id.icallnumberedt, R.id.icallNameedt, R.id.icallwheelsd, R.id.ifakecallbtn);
+		((WheelView) Robolectric.setupActivity(OutgoingCallSetting.class).findViewById(R.id.ocallwheelsd)).setCurrentItem(7);
 		Host.runStartedService(MyServiceCall.class, 5600);
 		Incomingcall ringing = start(nextStarted());
 		assertEquals("Alice", text(ringing, R.id.nametxt));
@@ -115,6 +116,24 @@ public class CallsTest {
 		assertEquals(View.GONE, call.findViewById(R.id.ditxt).getVisibility());
 		Host.run(2000);
 		assertTrue(call.isFinishing());
+	}
+
+	@Test
+	public void leavingTheScheduleWithoutDoneGoesBackToFiveSeconds() throws Exception {
+		int[] rows = { R.id.inlayout, R.id.Mislayout, R.id.outlayout };
+		int[] customize = { R.id.customizebtn, R.id.mcustomizebtn, R.id.ocustomizebtn };
+		int[] fiveSeconds = { R.id.insec5btn, R.id.msec5btn, R.id.outonsec5btn };
+		int[] titles = { R.id.calltitle, R.id.mcalltitle, R.id.ocalltitle };
+		for (int i = 0; i < rows.length; i++) {
+			Activity setting = openCallScreen(rows[i]);
+			setting.findViewById(customize[i]).performClick();
+			Intent open = shadowOf(setting).getNextStartedActivity();
+			start(open).finish();
+			shadowOf(setting).receiveResult(open, Activity.RESULT_CANCELED, null);
+			assertTrue(setting.findViewById(fiveSeconds[i]).isSelected());
+			assertFalse(setting.findViewById(customize[i]).isSelected());
+			assertEquals("Schedule : After  5 Seconds", text(setting, titles[i]));
+		}
 	}
 
 	@Test
@@ -224,5 +243,20 @@ public class CallsTest {
 		Host.runStartedService(MyServiceCall.class, 5600);
 		Receivedcall call = start(nextStarted());
 		assertEquals(24, ((BitmapDrawable) ((ImageView) call.findViewById(R.id.receivedimg)).getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
+	public void aGalleryPickWithoutAMediaRowKeepsTheUriPath() throws Exception {
+		Robolectric.setupContentProvider(Host.NoRows.class, MediaStore.AUTHORITY);
+		int[] rows = { R.id.inlayout, R.id.outlayout, R.id.Mislayout };
+		int[] buttons = { R.id.inimagepickBtn, R.id.oimagepickBtn, R.id.mismagepickBtn };
+		for (int i = 0; i < rows.length; i++) {
+			Activity setting = openCallScreen(rows[i]);
+			Uri gallery = Uri.parse("content://media" + Host.picked(setting).getPath() + i);
+			setting.findViewById(buttons[i]).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			Host.answer(setting, new Intent().setData(gallery));
+			assertEquals(gallery.getPath(), new sharedPrefs(setting).getin_ImagePath());
+		}
 	}
 }

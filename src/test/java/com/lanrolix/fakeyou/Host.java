@@ -2,6 +2,7 @@ package com.lanrolix.fakeyou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,12 +21,15 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
+import com.telriria.WheelView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -70,6 +74,33 @@ final class Host {
 		assertNull(shadowOf(setting).getNextStartedService());
 	}
 
+	/**
+	 * Opens the Schedule screen through the customize button, turns its wheels to that moment,
+	 * presses Done and hands Schedule's result back to the setting screen.
+	 */
+	static void schedule(Activity setting, int customize, Calendar at) throws ClassNotFoundException {
+		setting.findViewById(customize).performClick();
+		Intent open = shadowOf(setting).getNextStartedActivity();
+		Schedule schedule = start(open);
+		int[] wheels = { R.id.icallwheelyear, R.id.icallwheelmonth, R.id.icallwheeldate, R.id.icallwheelhours,
+				R.id.icallwheelminutes, R.id.icallwheelspan };
+		int[] items = { at.get(Calendar.YEAR) - Calendar.getInstance().get(Calendar.YEAR), at.get(Calendar.MONTH),
+				at.get(Calendar.DATE) - 1, at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), at.get(Calendar.SECOND) };
+		for (int i = 0; i < wheels.length; i++) {
+			((WheelView) schedule.findViewById(wheels[i])).setCurrentItem(items[i]);
+		}
+		schedule.findViewById(R.id.i_Okbtn).performClick();
+		assertTrue(schedule.isFinishing());
+		shadowOf(setting).receiveResult(open, shadowOf(schedule).getResultCode(), null);
+	}
+
+	/** The same moment tomorrow. */
+	static Calendar tomorrow() {
+		Calendar at = Calendar.getInstance();
+		at.add(Calendar.DATE, 1);
+		return at;
+	}
+
 	static File picked(Context context) {
 		return new File(context.getCacheDir(), "picked.png");
 	}
@@ -99,6 +130,14 @@ final class Host {
 			long now = System.currentTimeMillis();
 			shadowOf(Looper.getMainLooper()).idleFor(now - last, TimeUnit.MILLISECONDS);
 			last = now;
+		}
+	}
+
+	/** A media provider that knows no picture: every query gives no row. */
+	public static class NoRows extends Content {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return new MatrixCursor(projection);
 		}
 	}
 

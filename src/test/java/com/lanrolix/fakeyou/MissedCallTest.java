@@ -64,6 +64,25 @@ public class MissedCallTest {
 	}
 
 	@Test
+	public void aLateTickStillLogsAndALaterDayWaits() throws Exception {
+		MissedcallSetting setting = CallsTest.openCallScreen(R.id.Mislayout);
+		fill(setting);
+		Host.toMidSecond();
+		setting.findViewById(R.id.mfakecallbtn).performClick();
+		Host.runStartedService(MyServiceCall.class, 0);
+		Thread.sleep(5000);
+		Host.run(1100);
+		assertMissedRow();
+
+		setting = CallsTest.openCallScreen(R.id.Mislayout);
+		Host.schedule(setting, R.id.mcustomizebtn, Host.tomorrow());
+		fill(setting);
+		setting.findViewById(R.id.mfakecallbtn).performClick();
+		Host.runStartedService(MyServiceCall.class, 1500);
+		assertMissedRow();
+	}
+
+	@Test
 	public void missedCallScreenShowsTheCameraPictureThenClosesAndLogs() throws Exception {
 		MissedcallSetting setting = CallsTest.openCallScreen(R.id.Mislayout);
 		setting.findViewById(R.id.chk).performClick();

@@ -95,6 +95,23 @@ public class SmsTest {
 	}
 
 	@Test
+	public void aLateTickStillSendsAndALaterDayWaits() throws Exception {
+		SMSSetting setting = openSmsScreen();
+		setting.findViewById(R.id.sentsradio).performClick();
+		submit(setting);
+		Host.runStartedService(MyService.class, 0);
+		Thread.sleep(5000);
+		Host.run(1100);
+		assertEquals(1, inserts().size());
+
+		setting = openSmsScreen();
+		Host.schedule(setting, R.id.smscustomizebtn, Host.tomorrow());
+		submit(setting);
+		Host.runStartedService(MyService.class, 1500);
+		assertEquals(1, inserts().size());
+	}
+
+	@Test
 	public void contactButtonFillsTheNumber() throws Exception {
 		Robolectric.setupContentProvider(Host.Content.class, ContactsContract.AUTHORITY);
 		SMSSetting setting = openSmsScreen();
