@@ -136,9 +136,9 @@ public class BatterySetting extends Activity {
 				prefs.saveBatteryMessageType("default");
 				defbattery_layout.setVisibility(View.VISIBLE);
 				custbattery_layout.setVisibility(View.GONE);
-				// Shows the saved message, which may be the text built by updateStatus from the
-				// wheel.
-				def_msg_edt.setText(prefs.getBatteryMessage());
+				// Rebuilds the default message from the wheel, not from the saved message, which
+				// may be an earlier custom one.
+				updateStatus();
 			}
 		});
 		customradio.setOnClickListener(new OnClickListener() {

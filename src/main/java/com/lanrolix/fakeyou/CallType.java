@@ -112,9 +112,8 @@ public class CallType extends Activity implements OnDrawerOpenListener, OnDrawer
     		startActivity(is);
 			finish();	
 		}
-		// Returns true for every key, so no key, back included, ever reaches the default Activity
-		// handling.
-		return true;
+		// Back is consumed; every other key, volume included, gets the default Activity handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	@Override
 		protected void onDestroy() {

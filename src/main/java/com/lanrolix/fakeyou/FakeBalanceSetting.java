@@ -306,12 +306,13 @@ public class FakeBalanceSetting extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back on the first press reopens FakeYouSetting. Returning true consumes every key.
+		// Back on the first press reopens FakeYouSetting. Back is consumed; other keys get the
+		// default handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 		finish();
 		Intent i=new Intent(this,FakeYouSetting.class);
 		startActivity(i);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

@@ -513,7 +513,7 @@ public class IncomingCallSetting extends Activity {
 							// When the last image came from a contact, the stored contact bitmap
 							// string is shown again. Otherwise the built-in image is shown at
 							// 45x45.
-							if (preference.IngetContactPhFlag()) {
+							if (preference.IngetContactPhFlag() && !preference.IngetContactBitmap().equals("")) {
 								Bitmap bitmap = declaration
 										.StringToBitMap(preference
 												.IngetContactBitmap());
@@ -688,6 +688,7 @@ public class IncomingCallSetting extends Activity {
 					call_name.setText(name);
 
 				}
+				c.close();
 				Uri contacturi = ContactsContract.Data.CONTENT_URI;
 				contacturi.toString();
 				Cursor photo = null;
@@ -772,6 +773,7 @@ public class IncomingCallSetting extends Activity {
 				if (uris != null) {
 
 					String ringTonePath = uris.toString();
+					uri = ringTonePath;
 					preference.saveRingtonePath(ringTonePath);
 				}
 			}
@@ -821,8 +823,8 @@ public class IncomingCallSetting extends Activity {
 	}
 
 	/**
-	 * Only the first back press, not auto-repeats, returns to CallType. Every key is reported as
-	 * handled, so none reaches the default handling.
+	 * Only the first back press, not auto-repeats, returns to CallType. Back is reported as
+	 * handled; other keys get the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -835,7 +837,7 @@ public class IncomingCallSetting extends Activity {
 			startActivity(i);
 
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -489,7 +489,7 @@ public class MissedcallSetting extends Activity {
 							// When the current image came from a contact, the default restores
 							// that contact's stored bitmap; otherwise it uses the app drawable at
 							// 45x45.
-							if (preference.MisgetContactPhFlag()) {
+							if (preference.MisgetContactPhFlag() && !preference.MisgetContactBitmap().equals("")) {
 								Bitmap bitmap = declaration
 										.StringToBitMap(preference
 												.MisgetContactBitmap());
@@ -553,6 +553,7 @@ public class MissedcallSetting extends Activity {
 					call_number.setText(number);
 					call_name.setText(name);
 				}
+				c.close();
 
 				Uri contacturi = ContactsContract.Data.CONTENT_URI;
 				contacturi.toString();
@@ -636,6 +637,7 @@ public class MissedcallSetting extends Activity {
 				// A null picked uri leaves the previously saved ringtone path unchanged.
 				if (uris != null) {
 					String ringTonePath = uris.toString();
+					uri = ringTonePath;
 					preference.saveRingtonePath(ringTonePath);
 				}
 			} catch (OutOfMemoryError e) {
@@ -757,15 +759,15 @@ public class MissedcallSetting extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Only the first back press goes to CallType. Returning true consumes every key, not only
-		// back.
+		// Only the first back press goes to CallType. Back is consumed; other keys get the default
+		// handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
 			finish();
 			Intent i = new Intent(MissedcallSetting.this, CallType.class);
 			startActivity(i);
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**

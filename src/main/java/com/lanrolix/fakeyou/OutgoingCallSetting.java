@@ -427,7 +427,7 @@ private RadioButton option1, option2;
             } else if (item == 2) {
               // "Default" prefers the last picked contact photo and otherwise falls back to the
               // stock icon at 45x45.
-              if (preference.OutgetContactPhFlag()) {
+              if (preference.OutgetContactPhFlag() && !preference.OutgetContactBitmap().equals("")) {
                 Bitmap bitmap = declaration.StringToBitMap(preference.OutgetContactBitmap());
                 imagepick.setImageBitmap(bitmap);
                 preference.OutsaveContactPhFlag(true);
@@ -650,6 +650,7 @@ private RadioButton option1, option2;
           photoId = c.getString(2);
            call_name.setText(name);
         }
+        c.close();
         Uri contacturi = ContactsContract.Data.CONTENT_URI;
         contacturi.toString();
         Cursor photo = null;
@@ -745,6 +746,7 @@ private RadioButton option1, option2;
           
           if (uris != null) {
             String ringTonePath = uris.toString();
+            uri = ringTonePath;
             preference.saveRingtonePath(ringTonePath);
           }
         } catch (OutOfMemoryError e) {
@@ -761,14 +763,14 @@ private RadioButton option1, option2;
   }
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-  	    // Only the first Back press goes to CallType, and held-key repeats are ignored. True is
-  	    // returned for every key, so no key event reaches the default handling.
+  	    // Only the first Back press goes to CallType, and held-key repeats are ignored. Back is
+  	    // consumed; other keys get the default handling.
   	    if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
   	    	finish();  
   	    	Intent i=new Intent(OutgoingCallSetting.this,CallType.class);
     	 	startActivity(i);
   	    }
-  	    return true;
+  	    return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
   	}
   public String getRealPathFromURI(Uri contentUri) {
     String[] proj = {MediaStore.Images.Media.DATA };

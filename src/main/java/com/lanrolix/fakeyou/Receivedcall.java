@@ -105,7 +105,7 @@ public class Receivedcall extends Activity {
 			if (prefs.getCallType().equalsIgnoreCase("OutGoing")) {
 				if (prefs.OutgetContactPhFlag()) {
 
-					if (prefs.OutgetContactBitmap() != "") {
+					if (!prefs.OutgetContactBitmap().equals("")) {
 						Bitmap bitmap = declaration.StringToBitMap(prefs
 								.OutgetContactBitmap());
 						img.setImageBitmap(bitmap);
@@ -118,7 +118,7 @@ public class Receivedcall extends Activity {
 
 					if (prefs.getCameraOption()) {
 						Log.d("Screen", "IN CAMERA OPTION");
-						if (prefs.getOutGallaryImage() != "") {
+						if (!prefs.getOutGallaryImage().equals("")) {
 							Bitmap bitmap = declaration.StringToBitMap(prefs
 									.getOutGallaryImage());
 							img.setImageBitmap(bitmap);
@@ -127,7 +127,7 @@ public class Receivedcall extends Activity {
 						}
 					} else {
 
-						if (prefs.getin_ImagePath() != "") {
+						if (!prefs.getin_ImagePath().equals("")) {
 							Bitmap bitmap = BitmapFactory.decodeFile(prefs
 									.getin_ImagePath());
 							img.setImageBitmap(bitmap);
@@ -145,9 +145,10 @@ public class Receivedcall extends Activity {
 					// rt unless it actually played.
 					rt = RingtoneManager.getRingtone(this, Uri.parse(prefs
 							.getRingtonePath().toString()));
-					rt.play();
-					
-					ringtoneflag = true;
+					if (rt != null) {
+						rt.play();
+						ringtoneflag = true;
+					}
 				}
 
 				timer.setVisibility(View.GONE);
@@ -204,7 +205,7 @@ public class Receivedcall extends Activity {
 
 			else if (prefs.getCallType().equalsIgnoreCase("InComing")) {
 				if (prefs.IngetContactPhFlag()) {
-					if (prefs.IngetContactBitmap() != "") {
+					if (!prefs.IngetContactBitmap().equals("")) {
 						Bitmap bitmap = declaration.StringToBitMap(prefs
 								.IngetContactBitmap());
 						img.setImageBitmap(bitmap);
@@ -216,7 +217,7 @@ public class Receivedcall extends Activity {
 				else {
 					if (prefs.getCameraOption()) {
 						Log.d("Screen", "IN CAMERA OPTION");
-						if (prefs.getInGallaryImage() != "") {
+						if (!prefs.getInGallaryImage().equals("")) {
 							Bitmap bitmap = declaration.StringToBitMap(prefs
 									.getInGallaryImage());
 							img.setImageBitmap(bitmap);
@@ -227,7 +228,7 @@ public class Receivedcall extends Activity {
 
 						Log.d("Screen", "IN SDCARD");
 
-						if (prefs.getin_ImagePath() != "") {
+						if (!prefs.getin_ImagePath().equals("")) {
 							Bitmap bitmap = BitmapFactory.decodeFile(prefs
 									.getin_ImagePath());
 							img.setImageBitmap(bitmap);

@@ -567,6 +567,7 @@ SimpleDateFormat  sdf,sdf1,hrparse;
 
 					if (uris != null) {
 						String ringTonePath = uris.toString();
+						uri = ringTonePath;
 
 						prefence.saveRingtoneSmsPath(ringTonePath);
 
@@ -601,6 +602,7 @@ SimpleDateFormat  sdf,sdf1,hrparse;
 					smsnumber.setText(number);
 
 				}
+				c.close();
 
 			}
 
