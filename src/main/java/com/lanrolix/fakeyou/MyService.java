@@ -14,7 +14,6 @@ import android.os.IBinder;
 import android.os.Vibrator;
 import android.util.Log;
 
-import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -58,7 +57,7 @@ public class MyService extends Service {
 		// ran, not the day of the tick. today is the start of that day.
 		sdf = new SimpleDateFormat("dd MMM yyyy");
 		final String current_date = sdf.format(d);
-		final Date today = sdf.parse(current_date, new ParsePosition(0));
+		final Date today = sharedPrefs.scheduled(current_date, "0:00:00");
 
 		Log.d("Msg", "Start Service\n");
 		Log.d("Msg", "Sms Number" + Pref.getSmsNumber());

@@ -11,7 +11,6 @@ import android.util.Log;
 
 import com.brivevo.Declaration;
 
-import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -52,7 +51,7 @@ public class MyServiceBattery extends Service {
 		sdf = new SimpleDateFormat("dd MMM yyyy");
 		// Fixed at start; every tick compares against this day, not the tick's own date.
 		final String current_date = sdf.format(d);
-		final Date today = sdf.parse(current_date, new ParsePosition(0));
+		final Date today = sharedPrefs.scheduled(current_date, "0:00:00");
 		declaration = new Declaration(this);
 		Log.d("Test", "Start Service\n");
 		

@@ -10,7 +10,6 @@ import android.util.Log;
 
 import com.brivevo.Declaration;
 
-import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -49,7 +48,7 @@ public class MyServiceCall extends Service {
 		sdf = new SimpleDateFormat("dd MMM yyyy");
 		// Captured once; ticks compare against this day, not their own date.
 		final String current_date = sdf.format(d);
-		final Date today = sdf.parse(current_date, new ParsePosition(0));
+		final Date today = sharedPrefs.scheduled(current_date, "0:00:00");
 		declaration = new Declaration(this);
 		Log.d("Msg", "Start Service\n");
 		Log.d("Msg", "Call Number" + Pref.getCallNumber());
