@@ -72,9 +72,7 @@ public class BatteryTest {
 		BatterySetting setting = openBatteryScreen();
 		Host.toMidSecond();
 		setting.findViewById(R.id.mfakebatterybtn).performClick();
-		Host.runStartedService(MyServiceBattery.class, 0);
-		Thread.sleep(5000);
-		Host.run(1100);
+		Host.runStartedServiceLate(MyServiceBattery.class);
 		assertEquals(Battery.class.getName(), nextStarted().getComponent().getClassName());
 
 		setting = openBatteryScreen();

@@ -121,6 +121,16 @@ final class Host {
 		run(millis);
 	}
 
+	/**
+	 * Starts the service that the app last asked for, holds the main looper for five seconds of
+	 * real time, then runs it, so that the service's ticks come late.
+	 */
+	static void runStartedServiceLate(Class<? extends Service> service) throws InterruptedException {
+		runStartedService(service, 0);
+		Thread.sleep(5000);
+		run(1100);
+	}
+
 	/** Runs the main looper along with real time. */
 	static void run(long millis) throws InterruptedException {
 		long last = System.currentTimeMillis();

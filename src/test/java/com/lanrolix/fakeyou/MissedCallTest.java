@@ -69,9 +69,7 @@ public class MissedCallTest {
 		fill(setting);
 		Host.toMidSecond();
 		setting.findViewById(R.id.mfakecallbtn).performClick();
-		Host.runStartedService(MyServiceCall.class, 0);
-		Thread.sleep(5000);
-		Host.run(1100);
+		Host.runStartedServiceLate(MyServiceCall.class);
 		assertMissedRow();
 
 		setting = CallsTest.openCallScreen(R.id.Mislayout);

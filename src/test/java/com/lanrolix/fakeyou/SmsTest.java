@@ -99,9 +99,7 @@ public class SmsTest {
 		SMSSetting setting = openSmsScreen();
 		setting.findViewById(R.id.sentsradio).performClick();
 		submit(setting);
-		Host.runStartedService(MyService.class, 0);
-		Thread.sleep(5000);
-		Host.run(1100);
+		Host.runStartedServiceLate(MyService.class);
 		assertEquals(1, inserts().size());
 
 		setting = openSmsScreen();
