@@ -247,22 +247,22 @@ public class BatterySetting extends Activity {
 							now.add(Calendar.SECOND, 5);
 							// Date and hour come from the same Calendar, so the two prefs always
 							// describe one instant.
-							String aft_10_secd = generate_date.format(now
+							String aft_5_secd = generate_date.format(now
 									.getTime());
 							if (BuildConfig.DEBUG) {
 								Log.d("Msg",
 										"After 10 Second set"
 												+ sdf1.format(now.getTime()));
 							}
-							prefs.saveBatteryDate(aft_10_secd);
-							String aft_10_sech = generate_hr.format(now
+							prefs.saveBatteryDate(aft_5_secd);
+							String aft_5_sech = generate_hr.format(now
 									.getTime());
-							prefs.saveBatteryHour(aft_10_sech);
+							prefs.saveBatteryHour(aft_5_sech);
 							if (BuildConfig.DEBUG) {
 								Log.d("Test", "Battry Setting Battery Date "
-										+ aft_10_secd);
+										+ aft_5_secd);
 								Log.d("Test", "Battery Setting Hr "
-										+ aft_10_sech);
+										+ aft_5_sech);
 							}
 							Toast.makeText(BatterySetting.this,
 									"Fake Battery Schedulate at Selected time",
@@ -285,15 +285,15 @@ public class BatterySetting extends Activity {
 										"After 10 Second set"
 												+ sdf1.format(now.getTime()));
 							}
-							String aft_1_mind = generate_date.format(now
+							String aft_15_secd = generate_date.format(now
 									.getTime());
-							prefs.saveBatteryDate(aft_1_mind);
-							String aft_1_minh = generate_hr.format(now
+							prefs.saveBatteryDate(aft_15_secd);
+							String aft_15_sech = generate_hr.format(now
 									.getTime());
-							prefs.saveBatteryHour(aft_1_minh);
+							prefs.saveBatteryHour(aft_15_sech);
 							if (BuildConfig.DEBUG) {
-								Log.d("Check", "pDate " + aft_1_mind);
-								Log.d("Check", "ptime " + aft_1_minh);
+								Log.d("Check", "pDate " + aft_15_secd);
+								Log.d("Check", "ptime " + aft_15_sech);
 							}
 							Toast.makeText(BatterySetting.this,
 									"Fake Battery Schedulate at Selected time",
@@ -313,15 +313,15 @@ public class BatterySetting extends Activity {
 										"After 5 Second set"
 												+ sdf1.format(now.getTime()));
 							}
-							String aft_5_mind = generate_date.format(now
+							String aft_30_secd = generate_date.format(now
 									.getTime());
-							prefs.saveBatteryDate(aft_5_mind);
-							String aft_5_minh = generate_hr.format(now
+							prefs.saveBatteryDate(aft_30_secd);
+							String aft_30_sech = generate_hr.format(now
 									.getTime());
-							prefs.saveBatteryHour(aft_5_minh);
+							prefs.saveBatteryHour(aft_30_sech);
 							if (BuildConfig.DEBUG) {
-								Log.d("Check", "pDate " + aft_5_mind);
-								Log.d("Check", "ptime " + aft_5_minh);
+								Log.d("Check", "pDate " + aft_30_secd);
+								Log.d("Check", "ptime " + aft_30_sech);
 							}
 							Toast.makeText(BatterySetting.this,
 									"Fake Battery Schedulate at Selected time",
@@ -359,20 +359,20 @@ public class BatterySetting extends Activity {
 					if (in_5_secbtn.isSelected()) {
 						now = Calendar.getInstance();
 						now.add(Calendar.SECOND, 5);
-						String aft_10_secd = generate_date.format(now.getTime());
+						String aft_5_secd = generate_date.format(now.getTime());
 						if (BuildConfig.DEBUG) {
 							Log.d("Msg",
 									"After 10 Second set"
 											+ sdf1.format(now.getTime()));
 						}
-						prefs.saveBatteryDate(aft_10_secd);
-						String aft_10_sech = generate_hr.format(now
+						prefs.saveBatteryDate(aft_5_secd);
+						String aft_5_sech = generate_hr.format(now
 								.getTime());
-						prefs.saveBatteryHour(aft_10_sech);
+						prefs.saveBatteryHour(aft_5_sech);
 						if (BuildConfig.DEBUG) {
 							Log.d("Test", "Battry Setting Battery Date "
-									+ aft_10_secd);
-							Log.d("Test", "Battery Setting Hr " + aft_10_sech);
+									+ aft_5_secd);
+							Log.d("Test", "Battery Setting Hr " + aft_5_sech);
 						}
 						Toast.makeText(BatterySetting.this,
 								"Fake Battery Schedulate at Selected time",
@@ -388,13 +388,13 @@ public class BatterySetting extends Activity {
 									+ sdf1.format(now.getTime()));
 						}
 						
-						String aft_1_mind = generate_date.format(now.getTime());
-						prefs.saveBatteryDate(aft_1_mind);
-						String aft_1_minh = generate_hr.format(now.getTime());
-						prefs.saveBatteryHour(aft_1_minh);
+						String aft_15_secd = generate_date.format(now.getTime());
+						prefs.saveBatteryDate(aft_15_secd);
+						String aft_15_sech = generate_hr.format(now.getTime());
+						prefs.saveBatteryHour(aft_15_sech);
 						if (BuildConfig.DEBUG) {
-							Log.d("Check", "pDate " + aft_1_mind);
-							Log.d("Check", "ptime " + aft_1_minh);
+							Log.d("Check", "pDate " + aft_15_secd);
+							Log.d("Check", "ptime " + aft_15_sech);
 						}
 						Toast.makeText(BatterySetting.this,
 								"Fake Battery Schedulate at Selected time",
@@ -410,13 +410,13 @@ public class BatterySetting extends Activity {
 							Log.d("Msg", "After 5 Second set"
 									+ sdf1.format(now.getTime()));
 						}
-						String aft_5_mind = generate_date.format(now.getTime());
-						prefs.saveBatteryDate(aft_5_mind);
-						String aft_5_minh = generate_hr.format(now.getTime());
-						prefs.saveBatteryHour(aft_5_minh);
+						String aft_30_secd = generate_date.format(now.getTime());
+						prefs.saveBatteryDate(aft_30_secd);
+						String aft_30_sech = generate_hr.format(now.getTime());
+						prefs.saveBatteryHour(aft_30_sech);
 						if (BuildConfig.DEBUG) {
-							Log.d("Check", "pDate " + aft_5_mind);
-							Log.d("Check", "ptime " + aft_5_minh);
+							Log.d("Check", "pDate " + aft_30_secd);
+							Log.d("Check", "ptime " + aft_30_sech);
 						}
 						Toast.makeText(BatterySetting.this,
 								"Fake Battery Schedulate at Selected time",

@@ -388,12 +388,12 @@ public class MissedcallSetting extends Activity {
 						now.add(Calendar.SECOND, 5);
 						Log.d("Msg", "After 10 Second set"
 								+ sdf1.format(now.getTime()));
-						String aft_10_secd = generate_date.format(now.getTime());
-						preference.saveCallDate(aft_10_secd);
-						String aft_10_sech = generate_hr.format(now.getTime());
-						preference.saveCallHour(aft_10_sech);
-						Log.d("Check", "pDate " + aft_10_secd);
-						Log.d("Check", "ptime " + aft_10_sech);
+						String aft_5_secd = generate_date.format(now.getTime());
+						preference.saveCallDate(aft_5_secd);
+						String aft_5_sech = generate_hr.format(now.getTime());
+						preference.saveCallHour(aft_5_sech);
+						Log.d("Check", "pDate " + aft_5_secd);
+						Log.d("Check", "ptime " + aft_5_sech);
 
 					} else if (in_15_secbtn.isSelected()) {
 						// This is a local Calendar, so the field now keeps its earlier value; only
@@ -402,22 +402,22 @@ public class MissedcallSetting extends Activity {
 						now.add(Calendar.SECOND, 15);
 						Log.d("Msg", "After 10 Second set"
 								+ sdf1.format(now.getTime()));
-						String aft_1_mind = generate_date.format(now.getTime());
-						preference.saveCallDate(aft_1_mind);
-						String aft_1_minh = generate_hr.format(now.getTime());
-						preference.saveCallHour(aft_1_minh);
-						Log.d("Check", "pDate " + aft_1_mind);
-						Log.d("Check", "ptime " + aft_1_minh);
+						String aft_15_secd = generate_date.format(now.getTime());
+						preference.saveCallDate(aft_15_secd);
+						String aft_15_sech = generate_hr.format(now.getTime());
+						preference.saveCallHour(aft_15_sech);
+						Log.d("Check", "pDate " + aft_15_secd);
+						Log.d("Check", "ptime " + aft_15_sech);
 
 					} else if (in_30_secbtn.isSelected()) {
 						Calendar now = Calendar.getInstance();
 						now.add(Calendar.SECOND, 30);
-						String aft_5_mind = generate_date.format(now.getTime());
-						preference.saveCallDate(aft_5_mind);
-						String aft_5_minh = generate_hr.format(now.getTime());
-						preference.saveCallHour(aft_5_minh);
-						Log.d("Check", "pDate " + aft_5_mind);
-						Log.d("Check", "ptime " + aft_5_minh);
+						String aft_30_secd = generate_date.format(now.getTime());
+						preference.saveCallDate(aft_30_secd);
+						String aft_30_sech = generate_hr.format(now.getTime());
+						preference.saveCallHour(aft_30_sech);
+						Log.d("Check", "pDate " + aft_30_secd);
+						Log.d("Check", "ptime " + aft_30_sech);
 					} else {
 						title.setText(preference.getCallDate() + " "
 								+ preference.getCallHour());

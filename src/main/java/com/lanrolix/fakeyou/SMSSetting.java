@@ -411,12 +411,12 @@ public class SMSSetting extends Activity
 						now = Calendar.getInstance();
 						 now.add(Calendar.SECOND, 5);
 						 Log.d("Msg", "After 10 Second set" + sdf1.format(now.getTime()));
-						 String aft_10_secd = generate_date.format(now.getTime());
-						 prefence.saveSmsDate(aft_10_secd);
-						 String aft_10_sech =  generate_hr.format(now.getTime());
-						 prefence.saveSmsHour(aft_10_sech);
-						 Log.d("Check", "pDate " + aft_10_secd);
-						 Log.d("Check", "ptime " + aft_10_sech);
+						 String aft_5_secd = generate_date.format(now.getTime());
+						 prefence.saveSmsDate(aft_5_secd);
+						 String aft_5_sech =  generate_hr.format(now.getTime());
+						 prefence.saveSmsHour(aft_5_sech);
+						 Log.d("Check", "pDate " + aft_5_secd);
+						 Log.d("Check", "ptime " + aft_5_sech);
 						Toast.makeText(SMSSetting.this,
 								"Fake Sms Schedulate at Selected time",
 								Toast.LENGTH_SHORT).show();
@@ -439,12 +439,12 @@ public class SMSSetting extends Activity
 						Calendar now = Calendar.getInstance();
 						now.add(Calendar.SECOND, 15);
 						Log.d("Msg", "After 10 Second set" + sdf1.format(now.getTime()));
-						String aft_1_mind = generate_date.format(now.getTime());
-						prefence.saveSmsDate(aft_1_mind);
-						String aft_1_minh =  generate_hr.format(now.getTime());
-						prefence.saveSmsHour(aft_1_minh);
-						Log.d("Check", "pDate " + aft_1_mind);
-						Log.d("Check", "ptime " + aft_1_minh);
+						String aft_15_secd = generate_date.format(now.getTime());
+						prefence.saveSmsDate(aft_15_secd);
+						String aft_15_sech =  generate_hr.format(now.getTime());
+						prefence.saveSmsHour(aft_15_sech);
+						Log.d("Check", "pDate " + aft_15_secd);
+						Log.d("Check", "ptime " + aft_15_sech);
 						Toast.makeText(SMSSetting.this,
 								"Fake Sms Schedulate at Selected time",
 								Toast.LENGTH_SHORT).show();
@@ -464,12 +464,12 @@ public class SMSSetting extends Activity
 						Calendar now = Calendar.getInstance();
 						now.add(Calendar.SECOND, 30);
 						Log.d("Msg", "After 5 Second set" + sdf1.format(now.getTime()));
-						String aft_5_mind = generate_date.format(now.getTime());
-						prefence.saveSmsDate(aft_5_mind);
-						String aft_5_minh =  generate_hr.format(now.getTime());
-						prefence.saveSmsHour(aft_5_minh);
-						Log.d("Check", "pDate " + aft_5_mind);
-						Log.d("Check", "ptime " + aft_5_minh);
+						String aft_30_secd = generate_date.format(now.getTime());
+						prefence.saveSmsDate(aft_30_secd);
+						String aft_30_sech =  generate_hr.format(now.getTime());
+						prefence.saveSmsHour(aft_30_sech);
+						Log.d("Check", "pDate " + aft_30_secd);
+						Log.d("Check", "ptime " + aft_30_sech);
 						Toast.makeText(SMSSetting.this,
 								"Fake Sms Schedulate at Selected time",
 								Toast.LENGTH_SHORT).show();
