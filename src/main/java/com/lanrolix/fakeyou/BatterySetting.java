@@ -69,10 +69,10 @@ public class BatterySetting extends Activity {
 				.setSoftInputMode(
 						WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		faketest = (Button) findViewById(R.id.testbtn);
-		// This must be assigned before initWheel1d, which reads declaration.battery_per.
+		// This must be assigned before initPercentageWheel, which reads declaration.battery_per.
 		declaration = new Declaration(this);
 
-		initWheel1d(R.id.batterywheel);
+		initPercentageWheel(R.id.batterywheel);
 		title = (TextView) findViewById(R.id.bat_title);
 		Fakebackbtn = (Button) findViewById(R.id.batterybackbtn);
 		Homebtn = (Button) findViewById(R.id.bat_homebtnc);
@@ -464,7 +464,7 @@ public class BatterySetting extends Activity {
 	 * change listener fires only outside a drag; the scroll listener applies the pick when a drag
 	 * ends.
 	 */
-	private void initWheel1d(int id) {
+	private void initPercentageWheel(int id) {
 		WheelView wheel = (WheelView) findViewById(id);
 		wheel.setViewAdapter(new ArrayWheelAdapter<String>(this,
 				declaration.battery_per));

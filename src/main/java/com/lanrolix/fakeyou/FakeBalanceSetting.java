@@ -94,7 +94,7 @@ public class FakeBalanceSetting extends Activity {
 		declaration = new Declaration(this);
 		// Must run before cmpedt is assigned. Listeners are added only after setCurrentItem(0), so
 		// updateStatus cannot fire while cmpedt is still null.
-		initWheel1d(R.id.balwheel);
+		initCurrencyWheel(R.id.balwheel);
 		cmpedt=(EditText)findViewById(R.id.cmessageedt);
 		// cmpedt and companymsgedt refer to the same view.
 		companymsgedt=(EditText)findViewById(R.id.cmessageedt);
@@ -277,7 +277,7 @@ public class FakeBalanceSetting extends Activity {
 	/**
 	 * Saves the currency at index 0 during setup, so a currency is stored before any scroll.
 	 */
-	private void initWheel1d(int id) {
+	private void initCurrencyWheel(int id) {
 		WheelView wheel = (WheelView) findViewById(id);
 		wheel.setViewAdapter(new ArrayWheelAdapter<String>(this, declaration.balcur));
 		wheel.setVisibleItems(2);

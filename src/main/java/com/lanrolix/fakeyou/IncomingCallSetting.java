@@ -146,9 +146,9 @@ public class IncomingCallSetting extends Activity {
 		
 		// The wheels must be set up before updateStatus, which reads the current item of all
 		// three.
-		initWheel1d(R.id.icallwheelhoursd);
-		initWheel2d(R.id.icallwheelminutesd);
-		initWheel3d(R.id.icallwheelsd);
+		initDurationHourWheel(R.id.icallwheelhoursd);
+		initDurationMinuteWheel(R.id.icallwheelminutesd);
+		initDurationSecondWheel(R.id.icallwheelsd);
 		
 		// Only one of the four schedule buttons is selected at a time. The call button picks its
 		// delay by checking isSelected on each. The 5-second preset is the default.
@@ -621,7 +621,7 @@ public class IncomingCallSetting extends Activity {
 
 	};
 
-	private void initWheel1d(int id) {
+	private void initDurationHourWheel(int id) {
 		WheelView wheel = (WheelView) findViewById(id);
 		wheel.setViewAdapter(new ArrayWheelAdapter<String>(this,
 				declaration.hoursd));
@@ -633,7 +633,7 @@ public class IncomingCallSetting extends Activity {
 		wheel.addScrollingListener(scroll);
 	}
 
-	private void initWheel2d(int id) {
+	private void initDurationMinuteWheel(int id) {
 		WheelView wheel = (WheelView) findViewById(id);
 		wheel.setViewAdapter(new ArrayWheelAdapter<String>(this,
 				declaration.minutesd));
@@ -643,7 +643,7 @@ public class IncomingCallSetting extends Activity {
 		wheel.addScrollingListener(scroll);
 	}
 
-	private void initWheel3d(int id) {
+	private void initDurationSecondWheel(int id) {
 		WheelView wheel = (WheelView) findViewById(id);
 		wheel.setViewAdapter(new ArrayWheelAdapter<String>(this,
 				declaration.secondd));

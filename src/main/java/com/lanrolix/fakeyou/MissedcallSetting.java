@@ -115,7 +115,7 @@ public class MissedcallSetting extends Activity {
 		title = (TextView) findViewById(R.id.mcalltitle);
 		callback = (Button) findViewById(R.id.mcallback);
 		schedule = new Schedule();
-		initWheel1d(R.id.mscreenoptionp);
+		initScreenOptionWheel(R.id.mscreenoptionp);
 		// The 5 second button starts selected, matching the initial title; fakecallbtn reads these
 		// selected flags to choose the delay.
 		in_5_secbtn.setBackgroundResource(R.drawable.leftbtnp);
@@ -696,7 +696,7 @@ public class MissedcallSetting extends Activity {
 	 * @param id
 	 *            the wheel widget Id
 	 */
-	private void initWheel1d(int id) {
+	private void initScreenOptionWheel(int id) {
 		WheelView wheel = (WheelView) findViewById(id);
 		wheel.setViewAdapter(new ArrayWheelAdapter<String>(this,
 				declaration.screenoption));

@@ -111,9 +111,9 @@ private RadioButton option1, option2;
     Errortxt = (TextView) findViewById(R.id.oerrortxt);
     title = (TextView) findViewById(R.id.ocalltitle);
     callback = (Button) findViewById(R.id.ocallback);
-    initWheel1d(R.id.ocallwheelhoursd);
-    initWheel2d(R.id.ocallwheelminutesd);
-    initWheel3d(R.id.ocallwheelsd);
+    initDurationHourWheel(R.id.ocallwheelhoursd);
+    initDurationMinuteWheel(R.id.ocallwheelminutesd);
+    initDurationSecondWheel(R.id.ocallwheelsd);
 
     Ringtonoption_group = (RadioGroup) findViewById(R.id.ORadio_soption_edgroup);
     option1 = (RadioButton) findViewById(R.id.oradio0);
@@ -478,7 +478,7 @@ private RadioButton option1, option2;
     return updated;
   }
 
-  private void initWheel11(int id) {
+  private void initDateWheel(int id) {
     WheelView wheel = (WheelView) findViewById(id);
     wheel.setViewAdapter(new ArrayWheelAdapter<String>(OutgoingCallSetting.this, declaration.date));
     Calendar now = Calendar.getInstance();
@@ -495,7 +495,7 @@ private RadioButton option1, option2;
     wheel.addScrollingListener(scroll);
   }
 
-  private void initWheel21(int id) {
+  private void initMonthWheel(int id) {
     WheelView wheel = (WheelView) findViewById(id);
     wheel.setViewAdapter(new ArrayWheelAdapter<String>(OutgoingCallSetting.this, declaration.month));
     wheel.setVisibleItems(2);
@@ -507,7 +507,7 @@ private RadioButton option1, option2;
     wheel.addScrollingListener(scroll);
   }
 
-  private void initWheel31(int id) {
+  private void initYearWheel(int id) {
 
     Calendar now = Calendar.getInstance();
     WheelView wheel = (WheelView) findViewById(id);
@@ -523,7 +523,7 @@ private RadioButton option1, option2;
     wheel.addScrollingListener(scroll);
   }
 
-  private void initWheel1(int id) {
+  private void initHourWheel(int id) {
     WheelView wheel = (WheelView) findViewById(id);
     wheel.setViewAdapter(new ArrayWheelAdapter<String>(OutgoingCallSetting.this, declaration.hours));
     Calendar now = Calendar.getInstance();
@@ -538,7 +538,7 @@ private RadioButton option1, option2;
     wheel.addScrollingListener(scroll);
   }
 
-  private void initWheel2(int id) {
+  private void initMinuteWheel(int id) {
     WheelView wheel = (WheelView) findViewById(id);
     wheel.setViewAdapter(new ArrayWheelAdapter<String>(OutgoingCallSetting.this, declaration.minutes));
     wheel.setVisibleItems(2);
@@ -553,7 +553,7 @@ private RadioButton option1, option2;
     wheel.addScrollingListener(scroll);
   }
 
-  private void initWheel3(int id) {
+  private void initSecondWheel(int id) {
     WheelView wheel = (WheelView) findViewById(id);
     wheel.setViewAdapter(new ArrayWheelAdapter<String>(OutgoingCallSetting.this, declaration.span));
     wheel.setVisibleItems(2);
@@ -565,7 +565,7 @@ private RadioButton option1, option2;
     wheel.addScrollingListener(scroll);
   }
 
-  private void initWheel1d(int id) {
+  private void initDurationHourWheel(int id) {
     WheelView wheel = (WheelView) findViewById(id);
     wheel.setViewAdapter(new ArrayWheelAdapter<String>(OutgoingCallSetting.this, declaration.hoursd));
     wheel.setVisibleItems(2);
@@ -576,7 +576,7 @@ private RadioButton option1, option2;
     wheel.addScrollingListener(scroll);
   }
 
-  private void initWheel2d(int id) {
+  private void initDurationMinuteWheel(int id) {
     WheelView wheel = (WheelView) findViewById(id);
     wheel.setViewAdapter(new ArrayWheelAdapter<String>(OutgoingCallSetting.this, declaration.minutesd));
     wheel.setVisibleItems(2);
@@ -585,7 +585,7 @@ private RadioButton option1, option2;
     wheel.addScrollingListener(scroll);
   }
 
-  private void initWheel3d(int id) {
+  private void initDurationSecondWheel(int id) {
     WheelView wheel = (WheelView) findViewById(id);
     wheel.setViewAdapter(new ArrayWheelAdapter<String>(OutgoingCallSetting.this, declaration.secondd));
     wheel.setVisibleItems(2);

@@ -78,12 +78,12 @@ public class Schedule extends Activity {
 		
 		// The wheels must be set up before the strings below are built, because getWheelValue
 		// reads each wheel's current item.
-		initWheel11(R.id.icallwheeldate);
-		initWheel21(R.id.icallwheelmonth);
-		initWheel31(R.id.icallwheelyear);
-		initWheel1(R.id.icallwheelhours);
-		initWheel2(R.id.icallwheelminutes);
-		initWheel3(R.id.icallwheelspan);
+		initDateWheel(R.id.icallwheeldate);
+		initMonthWheel(R.id.icallwheelmonth);
+		initYearWheel(R.id.icallwheelyear);
+		initHourWheel(R.id.icallwheelhours);
+		initMinuteWheel(R.id.icallwheelminutes);
+		initSecondWheel(R.id.icallwheelspan);
 		
 		str = declaration.date[getWheelValue(R.id.icallwheeldate)]
 				+ " - "
@@ -259,7 +259,7 @@ public class Schedule extends Activity {
 		}
 	};
 	
-	private void initWheel11(int id) {
+	private void initDateWheel(int id) {
 
 		WheelView wheel = getWheel(id);
 		wheel.setViewAdapter(new ArrayWheelAdapter<String>(this,
@@ -279,7 +279,7 @@ public class Schedule extends Activity {
 		wheel.addScrollingListener(scroll);
 	}	
 	
-	private void initWheel21(int id) {
+	private void initMonthWheel(int id) {
 
 		WheelView wheel = getWheel(id);
 		wheel.setViewAdapter(new ArrayWheelAdapter<String>(this,
@@ -294,7 +294,7 @@ public class Schedule extends Activity {
 		wheel.addScrollingListener(scroll);
 	}
 
-	private void initWheel31(int id) {
+	private void initYearWheel(int id) {
 		Calendar x = Calendar.getInstance();
 		WheelView wheel = getWheel(id);
 		wheel.setViewAdapter(new ArrayWheelAdapter<String>(this,
@@ -311,7 +311,7 @@ public class Schedule extends Activity {
 		wheel.addScrollingListener(scroll);
 	}
 
-	private void initWheel1(int id) {
+	private void initHourWheel(int id) {
 		WheelView wheel = getWheel(id);
 		wheel.setViewAdapter(new ArrayWheelAdapter<String>(this,
 				declaration.hours));
@@ -328,7 +328,7 @@ public class Schedule extends Activity {
 		wheel.addScrollingListener(scroll);
 	}
 
-	private void initWheel2(int id) {
+	private void initMinuteWheel(int id) {
 		WheelView wheel = getWheel(id);
 		wheel.setViewAdapter(new ArrayWheelAdapter<String>(this,
 				declaration.minutes));
@@ -345,7 +345,7 @@ public class Schedule extends Activity {
 		wheel.addScrollingListener(scroll);
 	}
 
-	private void initWheel3(int id) {
+	private void initSecondWheel(int id) {
 		WheelView wheel = getWheel(id);
 		wheel.setViewAdapter(new ArrayWheelAdapter<String>(this,
 				declaration.span));
