@@ -71,7 +71,6 @@ public class IncomingCallSetting extends Activity {
 	TextView Errortxt;
 
 	String uri;
-	String ssss, str;
 	/**
 	 * Request codes must stay distinct. Each result branch below matches exactly one of them.
 	 */

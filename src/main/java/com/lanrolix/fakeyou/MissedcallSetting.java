@@ -78,8 +78,8 @@ public class MissedcallSetting extends Activity {
 	Declaration declaration;
 	LinearLayout wheelnolayout, durationrslayout;
 	CheckBox chk;
-	String sc_second, hrminute, updated, ssss;
-	String str, photoId, uri;
+	String sc_second, hrminute, updated;
+	String photoId, uri;
 	AdView adview;
 
 	@Override

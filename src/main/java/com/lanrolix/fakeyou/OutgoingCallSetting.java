@@ -61,7 +61,7 @@ sharedPrefs preference;
 TextView Errortxt;
 RadioGroup Ringtonoption_group;
 SimpleDateFormat sdf1,hrparse;
-String str,callduration,ssss;
+String callduration;
 Declaration declaration;
 
 private RadioButton option1, option2;

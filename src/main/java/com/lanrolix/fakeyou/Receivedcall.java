@@ -273,11 +273,11 @@ public class Receivedcall extends Activity {
 			@Override
 			public boolean onTouch(View arg0, MotionEvent event) {
 
-				int activity = event.getAction();
+				int action = event.getAction();
 
 				// Acts on touch-down. It stops the timer and any playing ringtone, then closes the
 				// screen.
-				if (activity == MotionEvent.ACTION_DOWN) {
+				if (action == MotionEvent.ACTION_DOWN) {
 
 					timer.stop();
 					try {

@@ -63,8 +63,6 @@ public class SMSSetting extends Activity
 
 	String updated;
 
-	String ssss;
-
 	EditText smsnumber;
 
 	protected static final int PICK_CONTACT = 0;
@@ -538,7 +536,6 @@ public class SMSSetting extends Activity
 	}
 
 	Uri uris;
-	String str;
 
 	SimpleDateFormat generate_date,generate_hr;
 	

@@ -31,9 +31,9 @@ public class Schedule extends Activity {
 	TextView headerscheduletxt;
 	/**
 	 * Static, so each instance overwrites the values left by the previous one; updateStatus
-	 * rewrites str, ssss and hrminute on every wheel update.
+	 * rewrites wheelDate, scheduleDate and hrminute on every wheel update.
 	 */
-	public static String str,ssss;
+	public static String wheelDate,scheduleDate;
 	public static String hrminute;
 	SimpleDateFormat sdf;
 	Declaration declaration;
@@ -85,7 +85,7 @@ public class Schedule extends Activity {
 		initMinuteWheel(R.id.icallwheelminutes);
 		initSecondWheel(R.id.icallwheelspan);
 		
-		str = declaration.date[getWheelValue(R.id.icallwheeldate)]
+		wheelDate = declaration.date[getWheelValue(R.id.icallwheeldate)]
 				+ " - "
 				+ declaration.month[getWheelValue(R.id.icallwheelmonth)]
 				+ " - " + declaration.year[getWheelValue(R.id.icallwheelyear)];
@@ -102,7 +102,7 @@ public class Schedule extends Activity {
 				Calendar rightNow = Calendar.getInstance();
 				// The chosen date and time, read from the wheels, against the clock.
 				Calendar chosen = Calendar.getInstance();
-				chosen.setTime(new Date(str));
+				chosen.setTime(new Date(wheelDate));
 				chosen.set(Calendar.HOUR_OF_DAY, getWheelValue(R.id.icallwheelhours));
 				chosen.set(Calendar.MINUTE, getWheelValue(R.id.icallwheelminutes));
 				chosen.set(Calendar.SECOND, getWheelValue(R.id.icallwheelspan));
@@ -172,7 +172,7 @@ public class Schedule extends Activity {
 	 */
 	public String updateStatus() {
 
-		str = declaration.date[getWheelValue(R.id.icallwheeldate)]
+		wheelDate = declaration.date[getWheelValue(R.id.icallwheeldate)]
 				+ " - "
 				+ declaration.month[getWheelValue(R.id.icallwheelmonth)]
 				+ " - " + declaration.year[getWheelValue(R.id.icallwheelyear)];
@@ -181,9 +181,9 @@ public class Schedule extends Activity {
 				+ declaration.minutes[getWheelValue(R.id.icallwheelminutes)]
 				+ ":" + declaration.span[getWheelValue(R.id.icallwheelspan)];
 
-		// Parses str through the Date(String) constructor, then re-renders it as a two-digit day,
+		// Parses wheelDate through the Date(String) constructor, then re-renders it as a two-digit day,
 		// a short month name and a four-digit year.
-		ssss = sdf.format(new Date(str));
+		scheduleDate = sdf.format(new Date(wheelDate));
 		Log.d("msg", "Hour minute set " + hrminute);
 
 		updated = declaration.hours[getWheelValue(R.id.icallwheelhours)] + ":"
@@ -196,31 +196,31 @@ public class Schedule extends Activity {
 		try{
 		if (getcalltype.equalsIgnoreCase("in")) {
 			IncomingCallSetting.title.setText("Schedule : After "
-					+ ssss + "\t\t\t\t\t\t  " + hrminute);
-			preference.saveCallDate(ssss);
+					+ scheduleDate + "\t\t\t\t\t\t  " + hrminute);
+			preference.saveCallDate(scheduleDate);
 			preference.saveCallHour(hrminute);
 			
 		} else if (getcalltype.equalsIgnoreCase("out")) {
-			preference.saveCallDate(ssss);
+			preference.saveCallDate(scheduleDate);
 			preference.saveCallHour(hrminute);
-			OutgoingCallSetting.title.setText("Schedule : After" + ssss
+			OutgoingCallSetting.title.setText("Schedule : After" + scheduleDate
 					+ "\t\t\t\t\t\t  " + hrminute);
 		} else if (getcalltype.equalsIgnoreCase("mis")) {
-			preference.saveCallDate(ssss);
+			preference.saveCallDate(scheduleDate);
 			preference.saveCallHour(hrminute);
-			MissedcallSetting.title.setText("Schedule : After " + ssss
+			MissedcallSetting.title.setText("Schedule : After " + scheduleDate
 					+ "\t\t\t\t\t\t  " + hrminute);
 		} else if (getcalltype.equalsIgnoreCase("sms")) {
-			preference.saveSmsDate(ssss);
+			preference.saveSmsDate(scheduleDate);
 			preference.saveSmsHour(hrminute);
-			SMSSetting.title.setText("Schedule : After " + ssss
+			SMSSetting.title.setText("Schedule : After " + scheduleDate
 					+ "\t\t\t\t\t\t  " + hrminute);
 		} else if (getcalltype.equalsIgnoreCase("battery")) {
-			Log.d("Test", "Inner Battery Condition" + ":" + "\n" + ssss);
+			Log.d("Test", "Inner Battery Condition" + ":" + "\n" + scheduleDate);
 			Log.d("Test", "Hr Min Battery Condition" + ":" + "\n" + hrminute);
-			BatterySetting.title.setText("Schedule : After " + ssss
+			BatterySetting.title.setText("Schedule : After " + scheduleDate
 					+ "\t\t\t\t\t\t  " + hrminute);
-			preference.saveBatteryDate(ssss);
+			preference.saveBatteryDate(scheduleDate);
 			preference.saveBatteryHour(hrminute);
 		}
 		
