@@ -296,10 +296,10 @@ public class SMSSetting extends Activity
 			public void onClick(View v) {
 				Intent i = new Intent(SMSSetting.this, Schedule.class);
 				i.putExtra("calltype", "sms");
-				// Request code 2 (CUSTOMIZE) comes back to onActivityResult, which selects 5 seconds
-				// again unless Done was pressed. The final else branch of the send button reads the
+				// CUSTOMIZE comes back to onActivityResult, which selects 5 seconds again unless Done
+				// was pressed. The final else branch of the send button reads the
 				// stored SMS date and hour instead of computing them.
-				startActivityForResult(i, 2);
+				startActivityForResult(i, CUSTOMIZE);
 				incustomizebtn.setBackgroundResource(R.drawable.rightbtnp);
 				in_5_secbtn.setBackgroundResource(R.drawable.leftbtn);
 				in_15_secbtn.setBackgroundResource(R.drawable.rightbtn);
@@ -573,8 +573,7 @@ SimpleDateFormat  sdf,sdf1,hrparse;
 				}
 
 			}
-			// 0 is PICK_CONTACT.
-			if (requestCode == 0 && resultCode == RESULT_OK)
+			if (requestCode == PICK_CONTACT && resultCode == RESULT_OK)
 
 			{
 
