@@ -16,7 +16,7 @@ import com.brivevo.Declaration;
  */
 public class FakeBalanceActivity extends Activity{
 	String message = "";
-	com.brivevo.Declaration declaration;
+	Declaration declaration;
 	 sharedPrefs prefs;
 
 	@Override

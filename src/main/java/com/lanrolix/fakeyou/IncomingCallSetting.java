@@ -183,7 +183,6 @@ public class IncomingCallSetting extends Activity {
 		
 		mQuickAction.addActionItem(addAction);
 		
-		BitmapFactory.decodeResource(getResources(), R.drawable.center_android);
 		// The image dialog is built here, before the listeners that call dialog.show() can fire.
 		DialogSetImage();
 		
@@ -378,12 +377,12 @@ public class IncomingCallSetting extends Activity {
 				String callname = call_name.getText().toString();
 				String setDateTime = title.getText().toString();
 				// Only the number is required. The name may be left empty.
-				if (callno.toString().equalsIgnoreCase("")) {
+				if (callno.equalsIgnoreCase("")) {
 					Error = "Enter The Phone Number";
 					Errortxt.setText(Error);
 					Errortxt.setVisibility(TextView.VISIBLE);
 
-				} else if (setDateTime.toString().equalsIgnoreCase("")) {
+				} else if (setDateTime.equalsIgnoreCase("")) {
 					Error = "Set The Date & Time ";
 					Errortxt.setText(Error);
 					Errortxt.setVisibility(TextView.VISIBLE);
@@ -688,8 +687,6 @@ public class IncomingCallSetting extends Activity {
 
 				}
 				c.close();
-				Uri contacturi = ContactsContract.Data.CONTENT_URI;
-				contacturi.toString();
 				Cursor photo = null;
 				if (photoId != null) {
 					photo = managedQuery(ContactsContract.Data.CONTENT_URI,
@@ -766,7 +763,7 @@ public class IncomingCallSetting extends Activity {
 
 		if (requestCode == PICK_RINGTONE && resultCode == RESULT_OK) {
 			try {
-				uris = (Uri) data
+				uris = data
 						.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 				// A null pick leaves the previously saved ringtone path in place.
 				if (uris != null) {
@@ -795,8 +792,7 @@ public class IncomingCallSetting extends Activity {
 
 		// Without an output URI, the camera returns only a small thumbnail in the "data" extra.
 		// The full thumbnail is stored as a string, and a 45x45 copy is shown.
-		if (resultCode == RESULT_OK && requestCode == PICK_FROM_CAMERA
-				&& resultCode == RESULT_OK) {
+		if (resultCode == RESULT_OK && requestCode == PICK_FROM_CAMERA) {
 
 			try {
 				preference.InsaveContactPhFlag(false);

@@ -360,11 +360,11 @@ public class MissedcallSetting extends Activity {
 				String callname = call_name.getText().toString();
 				String setDateTime = title.getText().toString();
 
-				if (callno.toString().equalsIgnoreCase("")) {
+				if (callno.equalsIgnoreCase("")) {
 					Errortxt.setVisibility(View.VISIBLE);
 					Error = "Enter The Phone Number";
 					Errortxt.setText(Error);
-				} else if (setDateTime.toString().equalsIgnoreCase("")) {
+				} else if (setDateTime.equalsIgnoreCase("")) {
 					Errortxt.setVisibility(View.VISIBLE);
 					Error = "Set The Date & Time ";
 					Errortxt.setText(Error);
@@ -555,8 +555,6 @@ public class MissedcallSetting extends Activity {
 				}
 				c.close();
 
-				Uri contacturi = ContactsContract.Data.CONTENT_URI;
-				contacturi.toString();
 				Cursor photo = null;
 				// The photo id is the _ID of a Data row whose PHOTO column holds the image bytes.
 				if (photoId != null) {
@@ -629,10 +627,10 @@ public class MissedcallSetting extends Activity {
 		}
 
 		if (requestCode == PICK_RINGTONE
-				&& resultCode == android.app.Activity.RESULT_OK) {
+				&& resultCode == RESULT_OK) {
 			try {
 				// the returned Uri value
-				uris = (Uri) data
+				uris = data
 						.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 				// A null picked uri leaves the previously saved ringtone path unchanged.
 				if (uris != null) {

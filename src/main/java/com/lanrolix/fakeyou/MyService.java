@@ -114,7 +114,6 @@ public class MyService extends Service {
 
 					Log.d("Check", "New Hr is current" + hr);
 					Log.d("Check", "Sms hur in Preference" + Pref.getSmsHour());
-					Pref.getSmsHour();
 					if (!new Date().before(when)) {
 						Log.d("Msg", "Current hr cond"
 								+ Pref.getSRSmsoption());
@@ -189,7 +188,7 @@ public class MyService extends Service {
 			} else {
 
 				rt = RingtoneManager.getRingtone(this, Uri.parse(Pref
-						.getRingtoneSmsPath().toString()));
+						.getRingtoneSmsPath()));
 				rt.play();
 			}
 		} catch (NullPointerException e) {

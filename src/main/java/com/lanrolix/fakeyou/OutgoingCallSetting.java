@@ -329,12 +329,12 @@ private RadioButton option1, option2;
         String callno = call_number.getText().toString();
         String callname = call_name.getText().toString();
         String setDateTime = title.getText().toString();
-        if (callno.toString().equalsIgnoreCase("")) {
+        if (callno.equalsIgnoreCase("")) {
           Error = "Enter The Phone Number";
           Errortxt.setText(Error);
           Errortxt.setVisibility(View.VISIBLE);
         } else {
-          if (setDateTime.toString().equalsIgnoreCase("")) {
+          if (setDateTime.equalsIgnoreCase("")) {
             Error = "Set The Date & Time ";
             Errortxt.setText(Error);
             Errortxt.setVisibility(View.VISIBLE);
@@ -485,8 +485,8 @@ private RadioButton option1, option2;
     // Matching is by string, and the last match wins. Calendar.DATE has no leading zero, so day 5
     // matches "5" but not "05". With no match the wheel keeps its default item.
     for (int i = 0; i < declaration.date.length; i++) {
-      Log.d("Msg", "year is" + (declaration.date[i].toString()));
-      if (declaration.date[i].toString().equalsIgnoreCase(String.valueOf(now.get(Calendar.DATE)))) {
+      Log.d("Msg", "year is" + declaration.date[i]);
+      if (declaration.date[i].equalsIgnoreCase(String.valueOf(now.get(Calendar.DATE)))) {
         wheel.setCurrentItem(i);
       }
     }
@@ -513,8 +513,8 @@ private RadioButton option1, option2;
     WheelView wheel = (WheelView) findViewById(id);
     wheel.setViewAdapter(new ArrayWheelAdapter<String>(OutgoingCallSetting.this, declaration.year));
     for (int i = 0; i < declaration.year.length; i++) {
-      Log.d("Msg", "year is" + (declaration.year[i].toString()));
-      if (declaration.year[i].toString().equalsIgnoreCase(String.valueOf(now.get(Calendar.YEAR)))) {
+      Log.d("Msg", "year is" + declaration.year[i]);
+      if (declaration.year[i].equalsIgnoreCase(String.valueOf(now.get(Calendar.YEAR)))) {
         wheel.setCurrentItem(i);
       }
     }
@@ -529,7 +529,7 @@ private RadioButton option1, option2;
     Calendar now = Calendar.getInstance();
     for (int i = 0; i < declaration.hours.length; i++) {
       // Calendar.HOUR runs 0 to 11, so noon and midnight look for "0".
-      if (declaration.hours[i].toString().equalsIgnoreCase(String.valueOf(now.get(Calendar.HOUR)))) {
+      if (declaration.hours[i].equalsIgnoreCase(String.valueOf(now.get(Calendar.HOUR)))) {
         wheel.setCurrentItem(i);
       }
     }
@@ -544,7 +544,7 @@ private RadioButton option1, option2;
     wheel.setVisibleItems(2);
     Calendar now = Calendar.getInstance();
     for (int i = 0; i < declaration.minutes.length; i++) {
-      if (declaration.minutes[i].toString().equalsIgnoreCase(String.valueOf(now.get(Calendar.MINUTE)))) {
+      if (declaration.minutes[i].equalsIgnoreCase(String.valueOf(now.get(Calendar.MINUTE)))) {
         wheel.setCurrentItem(i);
       }
     }
@@ -651,8 +651,6 @@ private RadioButton option1, option2;
            call_name.setText(name);
         }
         c.close();
-        Uri contacturi = ContactsContract.Data.CONTENT_URI;
-        contacturi.toString();
         Cursor photo = null;
         // Without a photo id no lookup is done, and the else branch shows the stock icon at 50x50
         // and clears the stored contact bitmap.
@@ -692,7 +690,7 @@ private RadioButton option1, option2;
     if (resultCode == RESULT_OK) {
       String path = "";
 
-      if (requestCode == PICK_FROM_CAMERA && resultCode == RESULT_OK) {
+      if (requestCode == PICK_FROM_CAMERA) {
 
          preference.OutsaveContactPhFlag(false);
          // The camera returns only a small bitmap in the "data" extra. The full bitmap is stored
@@ -706,7 +704,7 @@ private RadioButton option1, option2;
       
        }
 
-      if (requestCode == PICK_FROM_FILE && resultCode == RESULT_OK) {
+      if (requestCode == PICK_FROM_FILE) {
 
         try {
 
@@ -736,7 +734,7 @@ private RadioButton option1, option2;
         Log.d("msg", "Save in Path" + path);
       }
 
-      if (requestCode == PICK_RINGTONE && resultCode == RESULT_OK) {
+      if (requestCode == PICK_RINGTONE) {
         try {
            
           // A null pick leaves the stored path as it was, which is "silent" unless an earlier pick

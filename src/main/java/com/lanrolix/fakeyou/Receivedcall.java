@@ -71,7 +71,6 @@ public class Receivedcall extends Activity {
 		timer.stop();
 		
 		Display display = getWindowManager().getDefaultDisplay();
-		display.getWidth();
 		@SuppressWarnings("deprecation")
 		int displayh = display.getHeight();
 
@@ -88,7 +87,6 @@ public class Receivedcall extends Activity {
 			img.getLayoutParams().width = 320;
 		}
 
-		prefs = new sharedPrefs(Receivedcall.this);
 		keypadLayout = (LinearLayout) findViewById(R.id.keypadlayout);
 		contactlayout = (LinearLayout) findViewById(R.id.contactlistlayout);
 		endcalllayout = (LinearLayout) findViewById(R.id.endcalllayout);
@@ -144,7 +142,7 @@ public class Receivedcall extends Activity {
 					// ringtoneflag is set only after play(), so the stop calls below never touch
 					// rt unless it actually played.
 					rt = RingtoneManager.getRingtone(this, Uri.parse(prefs
-							.getRingtonePath().toString()));
+							.getRingtonePath()));
 					if (rt != null) {
 						rt.play();
 						ringtoneflag = true;

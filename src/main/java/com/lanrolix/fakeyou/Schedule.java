@@ -269,8 +269,8 @@ public class Schedule extends Activity {
 		// default item. Calendar.DATE gives an unpadded number, so only unpadded entries can
 		// match.
 		for(int i=0; i<declaration.date.length; i++){
-			Log.d("Msg", "year is" +declaration.date[i].toString());
-			if(declaration.date[i].toString().equalsIgnoreCase(String.valueOf(x.get(Calendar.DATE)))){
+			Log.d("Msg", "year is" +declaration.date[i]);
+			if(declaration.date[i].equalsIgnoreCase(String.valueOf(x.get(Calendar.DATE)))){
 				wheel.setCurrentItem(i);
 			}
 		}
@@ -301,8 +301,8 @@ public class Schedule extends Activity {
 				declaration.year));
 		
 		for(int i=0; i<declaration.year.length; i++){
-			Log.d("Msg", "year is" +declaration.year[i].toString());
-			if(declaration.year[i].toString().equalsIgnoreCase(String.valueOf(x.get(Calendar.YEAR)))){
+			Log.d("Msg", "year is" +declaration.year[i]);
+			if(declaration.year[i].equalsIgnoreCase(String.valueOf(x.get(Calendar.YEAR)))){
 				wheel.setCurrentItem(i);
 			}
 		}
@@ -318,7 +318,7 @@ public class Schedule extends Activity {
         Calendar x = Calendar.getInstance();
 		for(int i=0; i<declaration.hours.length; i++){
 			// HOUR_OF_DAY runs 0–23, so only entries in that form can match.
-			if(declaration.hours[i].toString().equalsIgnoreCase(String.valueOf(x.get(Calendar.HOUR_OF_DAY)))){
+			if(declaration.hours[i].equalsIgnoreCase(String.valueOf(x.get(Calendar.HOUR_OF_DAY)))){
 				wheel.setCurrentItem(i);
 			}
 		}
@@ -337,7 +337,7 @@ public class Schedule extends Activity {
 		for(int i=0; i<declaration.minutes.length; i++){
 	
 		// The minutes are written with two digits, as the services' "k:mm:ss" clock is.
-		if(declaration.minutes[i].toString().equalsIgnoreCase(String.format("%02d", x.get(Calendar.MINUTE)))){
+		if(declaration.minutes[i].equalsIgnoreCase(String.format("%02d", x.get(Calendar.MINUTE)))){
 			wheel.setCurrentItem(i);
 		}
 		}
