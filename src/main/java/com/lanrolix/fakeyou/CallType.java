@@ -23,7 +23,7 @@ public class CallType extends Activity implements OnDrawerOpenListener, OnDrawer
 	Button Backbtn,HomeBtn;
 	sharedPrefs preference;
 	 
-	 SlidingDrawer themeDrawable;
+	 SlidingDrawer themeDrawer;
 	 LinearLayout themeContent;
 	 Button samTheme1,samTheme2,htcTheme,themeHandle;
 	@Override
@@ -35,7 +35,7 @@ public class CallType extends Activity implements OnDrawerOpenListener, OnDrawer
 		incoming_layout=(LinearLayout) findViewById(R.id.inlayout);
 		outgoing_layout=(LinearLayout) findViewById(R.id.outlayout);
 		missedcall_layout=(LinearLayout) findViewById(R.id.Mislayout);
-		themeDrawable=(SlidingDrawer)findViewById(R.id.SlidingDrawer1);
+		themeDrawer=(SlidingDrawer)findViewById(R.id.SlidingDrawer1);
 		themeHandle=(Button)findViewById(R.id.handle);
 		themeContent=(LinearLayout)findViewById(R.id.content);
 		samTheme1=(Button)findViewById(R.id.samsung1Btn);
@@ -44,8 +44,8 @@ public class CallType extends Activity implements OnDrawerOpenListener, OnDrawer
 		
 		
 		
-		themeDrawable.setOnDrawerOpenListener(this);
-		themeDrawable.setOnDrawerCloseListener(this);
+		themeDrawer.setOnDrawerOpenListener(this);
+		themeDrawer.setOnDrawerCloseListener(this);
 		
 		htcTheme.setOnClickListener(this);
 		samTheme1.setOnClickListener(this);

@@ -164,8 +164,4 @@ public class MyServiceCall extends Service {
 		h.postDelayed(r, 1000);
 	}
 
-	private void NotificationForSms() {
-
-	}
-
 }
